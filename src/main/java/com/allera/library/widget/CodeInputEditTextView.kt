@@ -1,0 +1,120 @@
+package com.allera.library.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatEditText
+import com.allera.library.R
+
+/**
+ * 验证码输入框
+ */
+class CodeInputEditTextView : AppCompatEditText {
+    /**
+     * Box count. It stays 0 when no attributes are given, because the XML defaults are applied
+     * only in initAttr.
+     */
+    private var numLength = 0
+    private var radius = 0f
+    private var gapWidth = 0f
+    private var strokeWidth = 10f
+    private var startIndent = 0f
+    private var endIndent = 0f
+    private var selectedBorderColor = Color.BLACK
+    private var unselectedBorderColor = Color.BLACK
+    private var selectedFillColor = Color.BLACK
+    private var unselectedFillColor = Color.BLACK
+    private val rectF = RectF()
+    private val bounds = Rect()
+    private val fontMetrics = Paint.FontMetrics()
+
+    private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+    constructor(context: Context) : super(context)
+
+    constructor (context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initAttr(context, attrs)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        initAttr(context, attrs)
+    }
+
+    private fun initAttr(context: Context, attrs: AttributeSet?) {
+        // Without attributes, the field initializers stay in effect and no styled values are read.
+        attrs ?: return
+        val array = context.obtainStyledAttributes(attrs, R.styleable.CodeInputEditTextView)
+        // Each default here matches the literal in the companion object, but it is written out
+        // again rather than referencing the constant.
+        numLength = array.getInteger(R.styleable.CodeInputEditTextView_ci_length, 6)
+        radius = array.getDimension(R.styleable.CodeInputEditTextView_ci_radius, 5.0f)
+        gapWidth = array.getDimension(R.styleable.CodeInputEditTextView_ci_gap, 10.0f)
+        strokeWidth = array.getDimension(R.styleable.CodeInputEditTextView_ci_border_width, 0.0f)
+        startIndent = array.getDimension(R.styleable.CodeInputEditTextView_ci_indent_start, 0.0f)
+        endIndent = array.getDimension(R.styleable.CodeInputEditTextView_ci_indent_end, 0.0f)
+        selectedBorderColor = array.getColor(R.styleable.CodeInputEditTextView_ci_border_selected_color, Color.parseColor("#0d7f7f7f"))
+        unselectedBorderColor = array.getColor(R.styleable.CodeInputEditTextView_ci_border_unselected_color, Color.parseColor("#0d7f7f7f"))
+        selectedFillColor = array.getColor(R.styleable.CodeInputEditTextView_ci_selected_color, Color.parseColor("#0d7f7f7f"))
+        unselectedFillColor = array.getColor(R.styleable.CodeInputEditTextView_ci_unselected_color, Color.parseColor("#0d7f7f7f"))
+        array.recycle()
+        // The fill colour is only a starting value; onDraw sets the colour again for every box.
+        paint.apply {
+            color = unselectedFillColor
+            strokeWidth = this@CodeInputEditTextView.strokeWidth
+            style = Paint.Style.FILL
+        }
+    }
+
+    override fun onDraw(canvas: Canvas?) {
+        val string = text?.toString() ?: ""
+        // This is the usable width after removing the stroke and both indents. All boxes and gaps
+        // must fit inside it.
+        val contentWidth = measuredWidth - strokeWidth - startIndent - endIndent
+        val height = measuredHeight
+        // Box width is the content width minus all gaps, split evenly. Example: 600 px wide, 0
+        // stroke and indents, gap 10, 6 boxes gives (600 - 50) / 6 ≈ 91.7 px per box.
+        val width = (contentWidth - gapWidth * (numLength - 1)) / numLength
+        for (i in 0 until numLength) {
+            // Half the stroke is inset so the border is not clipped at the view's edge.
+            val start = i * width + i * gapWidth + strokeWidth / 2
+            rectF.set(start, strokeWidth / 2, start + width - strokeWidth / 2, height - strokeWidth / 2)
+            // A box uses the selected fill once a character has been typed at its position.
+            if (string.length >= i + 1) {
+                paint.color = selectedFillColor
+            } else {
+                paint.color = unselectedFillColor
+            }
+            canvas?.drawRoundRect(rectF, radius, radius, paint)
+        }
+
+        getPaint().getFontMetrics(fontMetrics)
+        // Ascent is negative, so this offset centres the glyphs vertically on the middle line.
+        // Example: ascent -40 and descent 10 give an offset of 15.
+        val baseOffset = -(fontMetrics.ascent + fontMetrics.descent) / 2
+
+        // The boxes are always drawn; characters are drawn only when text exists.
+        if (string.isEmpty()) {
+            return
+        }
+        val length = string.length
+        for (index in 0 until length) {
+            val start = index * width + index * gapWidth
+            val text = text?.toString()?.get(index)?.toString() ?: " "
+            getPaint().getTextBounds(text, 0, 1, bounds)
+            // The glyph is centred horizontally in its box using its measured bounds.
+            val textOffset = start + width / 2 - bounds.width() / 2
+            canvas?.drawText(this.text?.toString()?.get(index)?.toString() ?: "", textOffset, height / 2f + baseOffset, getPaint())
+        }
+    }
+
+    companion object {
+        const val DEFAULT_RADIUS = 5.0f
+        const val DEFAULT_STROKE = 0.0f
+        const val DEFAULT_GAP_WIDTH = 10.0f
+        const val DEFAULT_LENGTH = 6
+    }
+}

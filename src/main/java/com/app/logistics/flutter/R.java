@@ -1,0 +1,7 @@
+package com.app.logistics.flutter;
+
+public final class R {
+    private R() {
+        //不能new
+    }
+}

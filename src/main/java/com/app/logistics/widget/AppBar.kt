@@ -1,0 +1,88 @@
+package com.app.logistics.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.app.logistics.R
+
+/**
+ * Toolbar-style header with a title, an optional navigation icon and an optional function text,
+ * all inflated from widget_app_bar.
+ */
+class AppBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+    private var onAppBarClickListener: OnAppBarClickListener? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.widget_app_bar, this, true)
+
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppBar)
+        // Attributes are read by raw index, so these numbers must track the attribute order of
+        // R.styleable.AppBar.
+        val title = typedArray.getString(4)
+        val showNavi = typedArray.getBoolean(2, true)
+        // Falls back to the black back arrow when no icon is given; navi is shown by default.
+        val naviIcon = typedArray.getResourceId(3, R.drawable.ic_back_arrow_black)
+        val funcText = typedArray.getString(1)
+        // Recycle only after every value is read; the TypedArray cannot be used afterwards.
+        typedArray.recycle()
+        setTitle(title ?: "")
+        val naviImage = findViewById<ImageView>(R.id.iv_navi)
+        val funcView = findViewById<TextView>(R.id.tv_func)
+        if (showNavi) {
+            naviImage.visibility = VISIBLE
+            naviImage.setImageResource(naviIcon)
+        } else {
+            naviImage.visibility = GONE
+        }
+        // Click handlers read the listener when clicked, so a listener set after construction
+        // still receives events.
+        naviImage.setOnClickListener {
+            onAppBarClickListener?.onNaviClick()
+        }
+        // Without a function text, tv_func gets no text and no click handler here; setupFunction
+        // can add both later.
+        funcText?.run {
+            funcView.text = funcText
+            funcView.setOnClickListener {
+                onAppBarClickListener?.onFuncClick()
+            }
+        }
+    }
+
+    /**
+     * Gives callers the function TextView itself for styling beyond setupFunction.
+     */
+    fun funcText() = findViewById<TextView>(R.id.tv_func)
+
+    fun setupFunction(content: String) {
+        findViewById<TextView>(R.id.tv_func).apply {
+            text = content
+            setOnClickListener {
+                onAppBarClickListener?.onFuncClick()
+            }
+        }
+    }
+
+    fun showNavi(show: Boolean) {
+        findViewById<ImageView>(R.id.iv_navi).visibility = if (show) VISIBLE else GONE
+    }
+
+    fun setTitle(title: CharSequence) {
+        findViewById<TextView>(R.id.tv_title).text = title
+    }
+
+    /**
+     * Only one listener is held; a later call replaces the earlier one.
+     */
+    fun setupClickListener(onAppBarClickListener: OnAppBarClickListener) {
+        this.onAppBarClickListener = onAppBarClickListener
+    }
+
+    interface OnAppBarClickListener {
+        fun onFuncClick()
+        fun onNaviClick()
+    }
+}
