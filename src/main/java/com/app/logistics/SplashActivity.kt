@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import com.app.logistics.base.BaseActivity
-import com.app.logistics.databinding.ActivitySplashBinding
+import com.app.logistics.databinding.LayoutSplashBinding
 import com.app.logistics.module_login.ui.LoginActivity
 import com.app.logistics.module_login.ui.LoginDispatchActivity
 import com.app.logistics.util.LoginInfoUtil
@@ -23,10 +23,10 @@ import kotlin.system.exitProcess
 
 class SplashActivity : BaseActivity() {
 
-    private lateinit var binding: ActivitySplashBinding
+    private lateinit var binding: LayoutSplashBinding
     private val countDownLatch = CountDownLatch(1)
     override fun setView(): View {
-        binding = ActivitySplashBinding.inflate(layoutInflater)
+        binding = LayoutSplashBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -1,6 +1,7 @@
 package com.app.logistics.native_
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 
 class NativeMapPlugin: FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPluginBinding) {

@@ -13,7 +13,7 @@ import com.app.logistics.databinding.FragmentCodeLoginBinding
 import com.app.logistics.model.SmsType
 import com.app.logistics.module_login.ui.LoginActivity
 import com.app.logistics.module_login.vm.LoginViewModel
-import com.app.logistics.util.commonProtocol
+import com.app.logistics.util.getCommonProtocol
 import com.allera.library.util.InputUtil
 import com.allera.library.util.VerificationUtil
 import com.allera.library.widget.LoginTypeLayout
@@ -68,7 +68,7 @@ class CodeLoginFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         //服务协议高亮并可连接跳转
-        binding.tvProtocol.text = commonProtocol
+        binding.tvProtocol.text = getCommonProtocol()
         binding.tvProtocol.movementMethod = LinkMovementMethod.getInstance()
         binding.tvProtocol.highlightColor = Color.TRANSPARENT
 

@@ -54,14 +54,14 @@ class LoginViewModel : BaseViewModel() {
     /**
      * Null until a request completes; after that, true only when the server returns status 1.
      */
-    val getLoginCodeData = MutableLiveData<Boolean?>()
-    val getSetPwdCodeData = MutableLiveData<Boolean?>()
+    val getLoginCodeData = MutableLiveData<Boolean>()
+    val getSetPwdCodeData = MutableLiveData<Boolean>()
 
-    val loginStatusData = MutableLiveData<Boolean?>()
+    val loginStatusData = MutableLiveData<Boolean>()
 
-    val checkSmsCodeData = MutableLiveData<Boolean?>()
+    val checkSmsCodeData = MutableLiveData<Boolean>()
 
-    val setPwdData = MutableLiveData<Boolean?>()
+    val setPwdData = MutableLiveData<Boolean>()
 
     override fun onCleared() {
         super.onCleared()

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu Map SDK's BitmapDescriptorFactory (renderer not available on the JVM).
+package com.baidu.mapapi.map;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {}
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

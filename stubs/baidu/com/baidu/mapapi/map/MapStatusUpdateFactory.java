@@ -1,0 +1,10 @@
+// Stand-in for the Baidu Map SDK's MapStatusUpdateFactory (SDK not served).
+package com.baidu.mapapi.map;
+
+public final class MapStatusUpdateFactory {
+    private MapStatusUpdateFactory() {}
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+}
