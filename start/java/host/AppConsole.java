@@ -228,7 +228,9 @@ public class AppConsole {
         String id = view.getId() > 0 && view.getResources() != null ? idName(view) : null;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String shown = text.length() > 0 ? text.getText().toString()
+            CharSequence value = text.getTransformationMethod() == null ? text.getText()
+                    : text.getTransformationMethod().getTransformation(text.getText(), text);
+            String shown = text.length() > 0 ? value.toString()
                     : view instanceof EditText && text.getHint() != null ? "(" + text.getHint() + ")" : "";
             if (!shown.isEmpty() || id != null) out.append(id == null ? "" : "[" + id + "] ").append(shown).append('\n');
         } else if (id != null && view.isClickable()) {
