@@ -1,0 +1,57 @@
+package com.app.logistics.native_
+
+import android.location.Location
+import android.location.LocationManager
+import android.location.LocationManager.GPS_PROVIDER
+import android.os.Looper.getMainLooper
+import android.view.ViewGroup.LayoutParams
+import com.alibaba.android.arouter.launcher.ARouter
+import com.app.logistics.AppTest
+import com.app.logistics.LogisticsFlutterActivity
+import com.app.logistics.routes.ROUTE_FLUTTER
+import com.baidu.mapapi.map.MapView
+import com.baidu.mapapi.model.LatLng
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AddressMapViewParamsTest {
+    @Test
+    fun requestedMovesAndEmptyAreasSendNothing() {
+        val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(lm).setLastKnownLocation(GPS_PROVIDER, Location(GPS_PROVIDER).apply { latitude = 30.2735; longitude = 120.1650 })
+        ARouter.getInstance().build(ROUTE_FLUTTER).navigation()
+        val main = AppTest.next<LogisticsFlutterActivity>().get()
+        val dart = main.flutterEngine.dartExecutor
+        val mapView = main.flutterEngine.platformViewsController.dartCreateView(
+            main, "plugins.flutter.io/address_map_platform_view", 0, mapOf("lat" to 31.2304, "lng" to 121.4737)
+        ).view as MapView
+        main.addContentView(mapView, LayoutParams(-1, -1))
+        val map = mapView.map
+        val ch = "com.flutter.guide.addressMapView"
+        fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000))
+
+        idle()
+        assertEquals(LatLng(31.2304, 121.4737), map.mapStatus.target)
+        val reply = dart.dartInvoke(ch, "getLocation", null)
+        idle()
+        assertEquals("杭州市", reply.value)
+        assertEquals(LatLng(31.2304, 121.4737), map.mapStatus.target)
+        dart.dartInvoke(ch, "resetLocation", mapOf("lat" to 31.2380, "lng" to 121.5030))
+        idle()
+        assertEquals(LatLng(31.2380, 121.5030), map.mapStatus.target)
+        map.dragTo(LatLng(31.3530, 121.5950))
+        idle()
+        assertEquals(listOf<Any>(), dart.dartReceived(ch))
+
+        map.dragTo(LatLng(31.2304, 121.4737))
+        idle()
+        assertEquals("福州路小区", JSONObject(dart.dartReceived(ch).single().arguments as String).getString("quickAddress"))
+    }
+}
