@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,13 +58,14 @@ import java.util.Map;
 public class AppConsole {
     private static final String HELP = "actions: tap ID | press TEXT | type ID TEXT | link ID N | back | wait SECONDS"
             + " | location LAT LNG | drag LAT LNG | call CHANNEL METHOD [JSON] | received CHANNEL"
-            + " | view TYPE [JSON] | shot FILE.png | help | quit";
+            + " | view TYPE [JSON] | route PATH [JSON] | shot FILE.png | help | quit";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Gson gson = new Gson();
     private Application app;
     private CharSequence lastToast;
     private String lastScreen;
+    private ShadowActivity.PermissionsRequest answered;
     private int viewId = 1;
 
     @Test
@@ -140,6 +144,15 @@ public class AppConsole {
                 top().addContentView(view.getView(), new ViewGroup.LayoutParams(-1, -1));
                 break;
             }
+            case "route": {
+                Postcard postcard = ARouter.getInstance().build(w[1]);
+                if (w.length > 2) {
+                    Map<?, ?> extras = gson.fromJson(line.split("\\s+", 3)[2], Map.class);
+                    extras.forEach((key, value) -> postcard.withString(key.toString(), String.valueOf(value)));
+                }
+                postcard.navigation();
+                break;
+            }
             case "shot": {
                 View root = root();
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -171,6 +184,7 @@ public class AppConsole {
     }
 
     private void follow() {
+        if (!stack.isEmpty()) allowPermissions(top());
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() == null) {
                 System.out.println("(the app asked the system to open " + intent + ")");
@@ -195,6 +209,17 @@ public class AppConsole {
                 stack.peek().resume();
             }
         }
+    }
+
+    /** The user allows what the screen asks for, as on a phone's permission dialog. */
+    private void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        int[] grants = new int[request.requestedPermissions.length];
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
     }
 
     private void open(Intent intent) {
