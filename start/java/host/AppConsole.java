@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.platform.PlatformView;
 
 import org.junit.Test;
@@ -44,7 +45,9 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -66,6 +69,7 @@ public class AppConsole {
     private CharSequence lastToast;
     private String lastScreen;
     private ShadowActivity.PermissionsRequest answered;
+    private final List<DartExecutor.DartReply> pending = new ArrayList<>();
     private int viewId = 1;
 
     @Test
@@ -129,9 +133,7 @@ public class AppConsole {
             }
             case "call": {
                 Object args = w.length > 3 ? gson.fromJson(w[3], Object.class) : null;
-                Object reply = engine().getDartExecutor().dartInvoke(w[1], w[2], args);
-                settle(1500);
-                System.out.println("reply: " + reply);
+                pending.add(engine().getDartExecutor().dartInvoke(w[1], w[2], args));
                 break;
             }
             case "received":
@@ -187,6 +189,7 @@ public class AppConsole {
         if (!stack.isEmpty()) allowPermissions(top());
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() == null) {
+                if (intent.getAction() != null && intent.getAction().endsWith("REQUEST_PERMISSIONS")) continue;
                 System.out.println("(the app asked the system to open " + intent + ")");
                 continue;
             }
@@ -246,6 +249,11 @@ public class AppConsole {
         lastToast = toast;
         if (!out.toString().equals(lastScreen)) System.out.print(out);
         lastScreen = out.toString();
+        // the answers to the Dart side's calls, once the native side has given them
+        pending.removeIf(reply -> {
+            if (reply.isAnswered()) System.out.println("reply: " + reply);
+            return reply.isAnswered();
+        });
     }
 
     private void collect(View view, StringBuilder out) {
@@ -277,6 +285,8 @@ public class AppConsole {
 
     private boolean pressText(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            // a list row's text is tapped through the row that takes the click
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             return view.performClick();
         }
         if (view instanceof ViewGroup) {
