@@ -2,6 +2,8 @@ package com.app.logistics
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +41,13 @@ object AppTest {
             check(System.currentTimeMillis() < end) { "condition not met in ${timeout}ms" }
             settle(50)
         }
+    }
+
+    /** Puts the phone at this position, as its GPS reports it. */
+    fun locateAt(latitude: Double, longitude: Double) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude })
     }
 
     fun <T : Activity> start(intent: Intent): ActivityController<T> {

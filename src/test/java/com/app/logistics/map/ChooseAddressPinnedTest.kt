@@ -1,8 +1,5 @@
 package com.app.logistics.map
 
-import android.location.Location
-import android.location.LocationManager
-import android.location.LocationManager.GPS_PROVIDER
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
@@ -17,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -25,8 +21,7 @@ import java.time.Duration
 class ChooseAddressPinnedTest {
     @Test
     fun pinsGivenAddressKeepsMapOnItAndRelocatesToNoResult() {
-        val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
-        shadowOf(lm).setLastKnownLocation(GPS_PROVIDER, Location(GPS_PROVIDER).apply { latitude = 31.3530; longitude = 121.5950 })
+        AppTest.locateAt(31.3530, 121.5950)
         ARouter.getInstance().build(ROUTE_CHOOSE_ADDRESS).withString("lat", "31.2304").withString("lng", "121.4737")
             .withString("address", "黄浦区西藏中路1号").withString("quickAddress", "我的仓库").navigation()
         val a = AppTest.next<ChooseAddressActivity>().get()

@@ -1,9 +1,6 @@
 package com.app.logistics.map
 
 import android.app.Activity
-import android.location.Location
-import android.location.LocationManager
-import android.location.LocationManager.GPS_PROVIDER
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
@@ -22,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -30,8 +26,7 @@ import java.time.Duration
 class ChooseAddressTest {
     @Test
     fun locatesListsNearbySuggestsInCityAndReturnsChoice() {
-        val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
-        shadowOf(lm).setLastKnownLocation(GPS_PROVIDER, Location(GPS_PROVIDER).apply { latitude = 31.2304; longitude = 121.4737 })
+        AppTest.locateAt(31.2304, 121.4737)
         ARouter.getInstance().build(ROUTE_CHOOSE_ADDRESS).navigation()
         val a = AppTest.next<ChooseAddressActivity>().get()
         fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000))

@@ -1,8 +1,5 @@
 package com.app.logistics.native_
 
-import android.location.Location
-import android.location.LocationManager
-import android.location.LocationManager.GPS_PROVIDER
 import android.os.Looper.getMainLooper
 import android.view.ViewGroup.LayoutParams
 import com.alibaba.android.arouter.launcher.ARouter
@@ -16,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,8 +20,7 @@ import java.time.Duration
 class AddressMapViewParamsTest {
     @Test
     fun requestedMovesAndEmptyAreasSendNothing() {
-        val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
-        shadowOf(lm).setLastKnownLocation(GPS_PROVIDER, Location(GPS_PROVIDER).apply { latitude = 30.2735; longitude = 120.1650 })
+        AppTest.locateAt(30.2735, 120.1650)
         ARouter.getInstance().build(ROUTE_FLUTTER).navigation()
         val main = AppTest.next<LogisticsFlutterActivity>().get()
         val dart = main.flutterEngine.dartExecutor

@@ -1,8 +1,5 @@
 package com.app.logistics.native_
 
-import android.location.Location
-import android.location.LocationManager
-import android.location.LocationManager.GPS_PROVIDER
 import android.os.Looper.getMainLooper
 import android.view.ViewGroup.LayoutParams
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -26,8 +22,7 @@ import java.time.Duration
 class AddressMapViewTest {
     @Test
     fun answersCityAndSendsNearestHomeAfterMapMove() {
-        val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
-        shadowOf(lm).setLastKnownLocation(GPS_PROVIDER, Location(GPS_PROVIDER).apply { latitude = 31.2304; longitude = 121.4737 })
+        AppTest.locateAt(31.2304, 121.4737)
         ARouter.getInstance().build(ROUTE_FLUTTER).navigation()
         val main = AppTest.next<LogisticsFlutterActivity>().get()
         val dart = main.flutterEngine.dartExecutor
