@@ -1,12 +1,7 @@
 package com.app.logistics.native_
 
 import android.os.Looper.getMainLooper
-import android.view.ViewGroup.LayoutParams
-import com.alibaba.android.arouter.launcher.ARouter
 import com.app.logistics.AppTest
-import com.app.logistics.LogisticsFlutterActivity
-import com.app.logistics.routes.ROUTE_FLUTTER
-import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.model.LatLng
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -21,13 +16,8 @@ class AddressMapViewParamsTest {
     @Test
     fun requestedMovesAndEmptyAreasSendNothing() {
         AppTest.locateAt(30.2735, 120.1650)
-        ARouter.getInstance().build(ROUTE_FLUTTER).navigation()
-        val main = AppTest.next<LogisticsFlutterActivity>().get()
+        val (main, mapView) = openAddressMap(mapOf("lat" to 31.2304, "lng" to 121.4737))
         val dart = main.flutterEngine.dartExecutor
-        val mapView = main.flutterEngine.platformViewsController.dartCreateView(
-            main, "plugins.flutter.io/address_map_platform_view", 0, mapOf("lat" to 31.2304, "lng" to 121.4737)
-        ).view as MapView
-        main.addContentView(mapView, LayoutParams(-1, -1))
         val map = mapView.map
         val ch = "com.flutter.guide.addressMapView"
         fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000))

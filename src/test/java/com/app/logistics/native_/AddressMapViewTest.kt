@@ -18,17 +18,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+/** Opens Flutter main by its route and the address map view in it, as the Dart side does. */
+internal fun openAddressMap(params: Map<String, Any>): Pair<LogisticsFlutterActivity, MapView> {
+    ARouter.getInstance().build(ROUTE_FLUTTER).navigation()
+    val main = AppTest.next<LogisticsFlutterActivity>().get()
+    val mapView = main.flutterEngine.platformViewsController
+        .dartCreateView(main, "plugins.flutter.io/address_map_platform_view", 0, params).view as MapView
+    main.addContentView(mapView, LayoutParams(-1, -1))
+    return main to mapView
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AddressMapViewTest {
     @Test
     fun answersCityAndSendsNearestHomeAfterMapMove() {
         AppTest.locateAt(31.2304, 121.4737)
-        ARouter.getInstance().build(ROUTE_FLUTTER).navigation()
-        val main = AppTest.next<LogisticsFlutterActivity>().get()
+        val (main, mapView) = openAddressMap(mapOf<String, Any>())
         val dart = main.flutterEngine.dartExecutor
-        val mapView = main.flutterEngine.platformViewsController
-            .dartCreateView(main, "plugins.flutter.io/address_map_platform_view", 0, mapOf<String, Any>()).view as MapView
-        main.addContentView(mapView, LayoutParams(-1, -1))
         val ch = "com.flutter.guide.addressMapView"
         fun sent() = dart.dartReceived(ch).map { assertEquals("sendLocation", it.method); JSONObject(it.arguments as String) }
 
