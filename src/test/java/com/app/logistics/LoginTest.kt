@@ -1,12 +1,15 @@
 package com.app.logistics
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
+import android.os.Looper
 import android.text.Spanned
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import cn.jiguang.verifysdk.api.JVerificationInterface
@@ -29,6 +32,7 @@ import com.app.logistics.util.URL_AGREEMENT
 import com.app.logistics.util.URL_PRIVACY
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -267,6 +271,27 @@ class AgreementLinkTest {
     }
 }
 
+/** The view on screen (here: the one-tap auth page) that shows this text. */
+private fun View.withText(text: String): View? = when {
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+    else -> null
+}
+
+/** Presses the auth page's login button, opens the loading screen it starts and lets the carrier answer. */
+private fun Dialog.pressOneTapLogin(): Activity {
+    window!!.decorView.withText(JVerificationInterface.LOGIN_BUTTON_TEXT)!!.performClick()
+    val loading = AppTest.next<LoadingActivity>().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+    return loading
+}
+
+/** Waits for the auth page that LoginDispatchActivity asks for. */
+private fun authPage(): Dialog {
+    until { ShadowDialog.getLatestDialog()?.isShowing == true }
+    return ShadowDialog.getLatestDialog()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class OneTapTest {
     @Test
@@ -277,17 +302,22 @@ class OneTapTest {
         AppTest.start<SplashActivity>(Intent(app, SplashActivity::class.java))
         dialogRoot()!!.findViewById<View>(app.resources.getIdentifier("tv_confirm", "id", app.packageName)).performClick()
         assertEquals(LoginDispatchActivity::class.java.name, AppTest.next<LoginDispatchActivity>().get().componentName.className)
+        val page = authPage()
+        assertTrue("139****5678" in AppTest.texts(page.window!!.decorView))
 
+        val loading = page.pressOneTapLogin()
         val started = startedUntil { LogisticsFlutterActivity::class.java.name in it }
-        assertEquals(listOf(LoadingActivity::class.java.name, LogisticsFlutterActivity::class.java.name),
-            started.map { it.component?.className })
+        assertEquals(listOf(LogisticsFlutterActivity::class.java.name), started.map { it.component?.className })
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK,
-            started[1].flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+            started[0].flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
         assertTrue(LoginInfoUtil.hasLogin())
         assertTrue(LoginInfoUtil.getUserId().isNotEmpty())
         assertEquals(LoginInfoUtil.getUserId(), JPushInterface.getAlias())
+        // the request's end hid the loading screen
+        assertNull(dialogRoot())
+        assertTrue(loading.isFinishing)
 
-        val loading = AppTest.start<LoadingActivity>(started[0]).get()
+        val again = AppTest.start<LoadingActivity>(Intent(app, LoadingActivity::class.java)).get()
         ShadowDialog.getLatestDialog().dismiss()
         EventBus.getDefault().post(MessageEvent("showLoading"))
         AppTest.settle(100)
@@ -295,14 +325,14 @@ class OneTapTest {
         EventBus.getDefault().post(MessageEvent("hideLoading"))
         AppTest.settle(100)
         assertNull(dialogRoot())
-        assertTrue(loading.isFinishing)
+        assertTrue(again.isFinishing)
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class OneTapFallbackTest {
     @Test
-    fun withoutOneTapLoginOpensAndTheOneTapRowChoosesTheType() {
+    fun withoutOneTapLoginOpensAndTheAuthPageChoosesTheTypeFailsOrCancels() {
         Navigation.navigate(ROUTE_LOGIN_DISPATCHER)
         assertTrue(AppTest.next<LoginDispatchActivity>().get().isFinishing)
         assertEquals(LoginActivity::class.java.name, AppTest.nextStartedClass())
@@ -310,18 +340,31 @@ class OneTapFallbackTest {
         System.setProperty("jverify.sim", "0") // a SIM without a number: no token (6001)
         Navigation.navigate(ROUTE_LOGIN_DISPATCHER)
         val dispatch = AppTest.next<LoginDispatchActivity>().get()
-        assertEquals(listOf(LoadingActivity::class.java.name, LoginActivity::class.java.name),
-            startedUntil { LoginActivity::class.java.name in it }.map { it.component?.className })
-        assertTrue(ShadowToast.showedToast("一键登录失败，请通过其它方式进行登录"))
-        assertFalse(JVerificationInterface.isAuthPageShowing())
-        assertTrue(dispatch.isFinishing)
-
-        val row = JVerificationInterface.getCustomUIConfig().customViews.single().view
+        val page = authPage()
         fun choose(name: String): Activity {
-            row.findViewById<View>(row.resources.getIdentifier(name, "id", row.context.packageName)).performClick()
+            page.findViewById<View>(dispatch.resources.getIdentifier(name, "id", dispatch.packageName)).performClick()
             return AppTest.next<LoginActivity>().get().also { AppTest.settle() }
         }
-        assertEquals("密码登录", choose("c_tv_login_pwd").page)
+        val pwd = choose("c_tv_login_pwd")
+        assertEquals("密码登录", pwd.page)
+        pwd.tap("c_tv_login_quick") // back to the auth page
+        assertTrue(pwd.isFinishing)
         assertEquals("验证码登录", choose("c_tv_login_code").page)
+
+        val loading = page.pressOneTapLogin()
+        assertEquals(listOf(LoginActivity::class.java.name),
+            startedUntil { LoginActivity::class.java.name in it }.map { it.component?.className })
+        assertTrue(ShadowToast.showedToast("一键登录失败，请通过其它方式进行登录"))
+        assertFalse(page.isShowing)
+        assertTrue(loading.isFinishing)
+        assertNull(dialogRoot())
+        assertTrue(dispatch.isFinishing)
+
+        Navigation.navigate(ROUTE_LOGIN_DISPATCHER)
+        val cancelled = AppTest.next<LoginDispatchActivity>().get()
+        authPage().onBackPressed()
+        AppTest.settle(100)
+        assertTrue(cancelled.isFinishing)
+        assertNull(AppTest.nextStartedClass())
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the JiGuang verification SDK's auth-page event listener (SDK not served). The stand-in sends
-// event 8 when the (virtual) auth page's login button is pressed.
+// event 8 when its auth page's login button is pressed.
 package cn.jiguang.verifysdk.api;
 
 public abstract class AuthPageEventListener {

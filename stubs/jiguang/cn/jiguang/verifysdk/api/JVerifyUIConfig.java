@@ -1,13 +1,11 @@
-// Stand-in for the JiGuang verification SDK's auth-page UI config (SDK not served). No auth page is drawn
-// here: the builder stores each value as given, and the custom views stay reachable through
-// getCustomViews() (JVerificationInterface.getCustomUIConfig() returns the config last set).
+// Stand-in for the JiGuang verification SDK's auth-page UI config (SDK not served): the builder stores each
+// value as given; the stand-in's plain auth page shows the nav text and the custom views.
 package cn.jiguang.verifysdk.api;
 
 import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class JVerifyUIConfig {
@@ -33,10 +31,6 @@ public class JVerifyUIConfig {
     String[] privacyText;
     Toast hintToast;
     final List<CustomView> customViews = new ArrayList<>();
-
-    public List<CustomView> getCustomViews() {
-        return Collections.unmodifiableList(customViews);
-    }
 
     public static class Builder {
         private final JVerifyUIConfig c = new JVerifyUIConfig();
