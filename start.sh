@@ -4,10 +4,10 @@
 # Options: -Djverify.sim=NUMBER names a SIM number for one-tap login.
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -B -q -ntp test-compile
-mvn -B -q -ntp dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >/dev/null
+mvn -B -q -ntp test-compile </dev/null
+mvn -B -q -ntp dependency:build-classpath -Dmdep.outputFile=target/classpath.txt </dev/null >/dev/null
 cp="target/test-classes:target/classes:$(cat target/classpath.txt)"
-java -cp "$cp" backend.BackendServer &
+java -cp "$cp" backend.BackendServer </dev/null &
 backend=$!
 trap 'kill $backend 2>/dev/null' EXIT
 java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=stderr "$@" -cp "$cp" \

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,12 +17,18 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 
@@ -39,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -53,15 +62,15 @@ import java.util.Map;
 /**
  * The start: the app in Robolectric (its host), from its launcher, driven by the person at the keyboard.
  * Each line of standard input is one action; after it the app runs until it is quiet, every activity it
- * starts is opened the way a phone would, and the texts of the current screen are printed.
+ * starts is opened the way a phone would, and the texts of the current screen (and of each one it passed) are printed.
  * Run by start.sh (JUnit is only Robolectric's way in).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
-    private static final String HELP = "actions: tap ID | press TEXT | type ID TEXT | link ID N | back | wait SECONDS"
-            + " | location LAT LNG | drag LAT LNG | call CHANNEL METHOD [JSON] | received CHANNEL"
-            + " | view TYPE [JSON] | route PATH [JSON] | shot FILE.png | help | quit";
+    private static final String HELP = "actions: tap ID | press TEXT | type ID TEXT | link ID N | swipe ID left|right"
+            + " | back | wait SECONDS | location LAT LNG | drag LAT LNG | call CHANNEL METHOD [JSON] | received CHANNEL"
+            + " | view TYPE [JSON] | route PATH [JSON] | launch | shot FILE.png | help | quit";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Gson gson = new Gson();
@@ -77,7 +86,7 @@ public class AppConsole {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launch();
         System.out.println(HELP);
         settle(1000);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -85,16 +94,17 @@ public class AppConsole {
             line = line.trim();
             if (line.isEmpty()) continue;
             if (line.equals("quit")) break;
+            if (stack.isEmpty() && !line.equals("launch")) {
+                System.out.println("(the app is closed: launch or quit)");
+                continue;
+            }
             try {
                 act(line);
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
             settle(1000);
-            if (stack.isEmpty()) {
-                System.out.println("(the app has closed)");
-                break;
-            }
+            if (stack.isEmpty()) System.out.println("(the app has closed: launch or quit)");
         }
     }
 
@@ -110,6 +120,12 @@ public class AppConsole {
                 spans[Integer.parseInt(w[2]) - 1].onClick(view);
                 break;
             }
+            case "swipe": {
+                ViewPager pager = (ViewPager) find(w[1]);
+                pager.setCurrentItem(pager.getCurrentItem() + (w[2].equals("left") ? 1 : -1), true);
+                break;
+            }
+            case "launch": launch(); break;
             case "back": {
                 Dialog dialog = dialog();
                 if (dialog != null) dialog.onBackPressed(); else top().onBackPressed();
@@ -170,10 +186,9 @@ public class AppConsole {
         }
     }
 
-    /** Runs the app for a while: the main looper, background work, started and finished activities. */
+    /** Runs the app for a while (that much of its clock, and at least as long in real time for background work). */
     private void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
+        for (long passed = 0; passed < millis; passed += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             follow();
             try {
@@ -181,7 +196,7 @@ public class AppConsole {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        }
         print();
     }
 
@@ -193,6 +208,7 @@ public class AppConsole {
                 System.out.println("(the app asked the system to open " + intent + ")");
                 continue;
             }
+            if (!stack.isEmpty() && !top().isFinishing()) print(); // the screen that the new one covers
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
             }
@@ -223,6 +239,11 @@ public class AppConsole {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
+    }
+
+    /** Opens the launcher intent, as tapping the app's icon does. */
+    private void launch() {
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     private void open(Intent intent) {
@@ -266,6 +287,22 @@ public class AppConsole {
             String shown = text.length() > 0 ? value.toString()
                     : view instanceof EditText && text.getHint() != null ? "(" + text.getHint() + ")" : "";
             if (!shown.isEmpty() || id != null) out.append(id == null ? "" : "[" + id + "] ").append(shown).append('\n');
+        } else if (view instanceof MapView) {
+            MapStatus status = ((MapView) view).getMap().getMapStatus();
+            out.append(id == null ? "" : "[" + id + "] ").append("(map) centre ").append(point(status.target))
+                    .append(", zoom ").append(status.zoom).append(", markers:");
+            for (Overlay overlay : ((MapView) view).getMap().getOverlays()) {
+                Marker marker = overlay instanceof Marker ? (Marker) overlay : null;
+                if (marker != null && marker.getFixedScreenPosition() != null) out.append(" (pinned at the centre)");
+                else if (marker != null) out.append(' ').append(point(marker.getPosition()));
+            }
+            out.append('\n');
+        } else if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            ShadowWebView.LoadDataWithBaseURL html = web.getLastLoadDataWithBaseURL();
+            out.append("(web) ").append(web.getLastLoadedUrl() == null && html != null
+                    ? "(html) " + html.data.substring(0, Math.min(80, html.data.length())).replace('\n', ' ')
+                    : web.getLastLoadedUrl()).append('\n');
         } else if (id != null && view.isClickable()) {
             out.append('[').append(id).append("] (button)\n");
         }
@@ -304,6 +341,10 @@ public class AppConsole {
         return view;
     }
 
+    private static String point(LatLng at) {
+        return at == null ? "(none)" : "(" + at.latitude + ", " + at.longitude + ")";
+    }
+
     private MapView mapView(View view) {
         if (view instanceof MapView) return (MapView) view;
         if (view instanceof ViewGroup) {
@@ -316,9 +357,16 @@ public class AppConsole {
         return null;
     }
 
+    /** The latest dialog showing in the window of the activity on top, as on a phone (null if none). */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialog.isShowing() && owner == top()) return dialog;
+        }
+        return null;
     }
 
     private View root() {
