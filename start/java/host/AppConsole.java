@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -288,13 +288,13 @@ public class AppConsole {
                     : view instanceof EditText && text.getHint() != null ? "(" + text.getHint() + ")" : "";
             if (!shown.isEmpty() || id != null) out.append(id == null ? "" : "[" + id + "] ").append(shown).append('\n');
         } else if (view instanceof MapView) {
-            MapStatus status = ((MapView) view).getMap().getMapStatus();
-            out.append(id == null ? "" : "[" + id + "] ").append("(map) centre ").append(point(status.target))
-                    .append(", zoom ").append(status.zoom).append(", markers:");
-            for (Overlay overlay : ((MapView) view).getMap().getOverlays()) {
-                Marker marker = overlay instanceof Marker ? (Marker) overlay : null;
-                if (marker != null && marker.getFixedScreenPosition() != null) out.append(" (pinned at the centre)");
-                else if (marker != null) out.append(' ').append(point(marker.getPosition()));
+            BaiduMap map = ((MapView) view).getMap();
+            out.append(id == null ? "" : "[" + id + "] ").append("(map) centre ").append(point(map.getMapStatus().target))
+                    .append(", zoom ").append(map.getMapStatus().zoom).append(", markers:");
+            for (Overlay overlay : map.getOverlays()) {
+                if (!(overlay instanceof Marker)) continue;
+                Marker marker = (Marker) overlay;
+                out.append(marker.getFixedScreenPosition() != null ? " (pinned at the centre)" : " " + point(marker.getPosition()));
             }
             out.append('\n');
         } else if (view instanceof WebView) {
