@@ -33,12 +33,12 @@ object MetaDataUtil {
             ComponentName(context, clz),
             PackageManager.GET_META_DATA
         )
-        // metaData is null when the component declares no meta-data tag, and the next line then
-        // throws a NullPointerException.
+        // metaData is null when the component declares no meta-data tag; defaultValue is returned
+        // then.
         val bundle = info.metaData
         // getString returns defaultValue only when the key is absent; an integer or boolean value
         // under the key also yields defaultValue, with a class-cast warning logged.
-        result = bundle.getString(key, defaultValue)
+        result = bundle?.getString(key, defaultValue) ?: defaultValue
         return result
     }
 
@@ -62,9 +62,8 @@ object MetaDataUtil {
         // here.
         val info = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)
         val bundle = info.metaData
-        // As in getActivityMetaData, a missing application meta-data block makes bundle null and
-        // this line throw.
-        result = bundle.getString(key, defaultValue)
+        // As in getActivityMetaData, a missing application meta-data block gives defaultValue.
+        result = bundle?.getString(key, defaultValue) ?: defaultValue
         return result
     }
 
@@ -93,7 +92,7 @@ object MetaDataUtil {
             PackageManager.GET_META_DATA
         )
         val bundle = info.metaData
-        result = bundle.getString(key, defaultValue)
+        result = bundle?.getString(key, defaultValue) ?: defaultValue
         return result
     }
 
@@ -119,9 +118,9 @@ object MetaDataUtil {
             ComponentName(context, clz),
             PackageManager.GET_META_DATA
         )
-        // Null without a meta-data tag on the service, making the next line throw.
+        // Null without a meta-data tag on the service, which gives defaultValue.
         val bundle = info.metaData
-        result = bundle.getString(key, defaultValue)
+        result = bundle?.getString(key, defaultValue) ?: defaultValue
         return result
     }
 }

@@ -104,7 +104,9 @@ object StringUtil {
             }
         }
         // Only the integer digits get the big size; the currency sign and the decimals stay small.
-        spannableString.setSpan(bigSpan, priceP.length, priceP.length + intPart.length, SPAN_EXCLUSIVE_EXCLUSIVE)
+        // With equal sizes the shared span is already set on the whole text, and setting it again
+        // would move it, so the integer part gets a span of its own.
+        spannableString.setSpan(if (bigSpan === smallSpan) AbsoluteSizeSpan(bigSize, true) else bigSpan, priceP.length, priceP.length + intPart.length, SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return spannableString
     }

@@ -15,19 +15,18 @@ import com.allera.library.R
  */
 class CodeInputEditTextView : AppCompatEditText {
     /**
-     * Box count. It stays 0 when no attributes are given, because the XML defaults are applied
-     * only in initAttr.
+     * Box count. Without attributes these defaults, the same as initAttr's, stay in effect.
      */
-    private var numLength = 0
-    private var radius = 0f
-    private var gapWidth = 0f
-    private var strokeWidth = 10f
+    private var numLength = DEFAULT_LENGTH
+    private var radius = DEFAULT_RADIUS
+    private var gapWidth = DEFAULT_GAP_WIDTH
+    private var strokeWidth = DEFAULT_STROKE
     private var startIndent = 0f
     private var endIndent = 0f
-    private var selectedBorderColor = Color.BLACK
-    private var unselectedBorderColor = Color.BLACK
-    private var selectedFillColor = Color.BLACK
-    private var unselectedFillColor = Color.BLACK
+    private var selectedBorderColor = Color.parseColor("#0d7f7f7f")
+    private var unselectedBorderColor = Color.parseColor("#0d7f7f7f")
+    private var selectedFillColor = Color.parseColor("#0d7f7f7f")
+    private var unselectedFillColor = Color.parseColor("#0d7f7f7f")
     private val rectF = RectF()
     private val bounds = Rect()
     private val fontMetrics = Paint.FontMetrics()
@@ -61,7 +60,8 @@ class CodeInputEditTextView : AppCompatEditText {
         selectedFillColor = array.getColor(R.styleable.CodeInputEditTextView_ci_selected_color, Color.parseColor("#0d7f7f7f"))
         unselectedFillColor = array.getColor(R.styleable.CodeInputEditTextView_ci_unselected_color, Color.parseColor("#0d7f7f7f"))
         array.recycle()
-        // The fill colour is only a starting value; onDraw sets the colour again for every box.
+        // The fill colour is only a starting value; onDraw sets the colour and style again for every
+        // box and its border.
         paint.apply {
             color = unselectedFillColor
             strokeWidth = this@CodeInputEditTextView.strokeWidth
@@ -80,7 +80,7 @@ class CodeInputEditTextView : AppCompatEditText {
         val width = (contentWidth - gapWidth * (numLength - 1)) / numLength
         for (i in 0 until numLength) {
             // Half the stroke is inset so the border is not clipped at the view's edge.
-            val start = i * width + i * gapWidth + strokeWidth / 2
+            val start = startIndent + i * width + i * gapWidth + strokeWidth / 2
             rectF.set(start, strokeWidth / 2, start + width - strokeWidth / 2, height - strokeWidth / 2)
             // A box uses the selected fill once a character has been typed at its position.
             if (string.length >= i + 1) {
@@ -89,6 +89,13 @@ class CodeInputEditTextView : AppCompatEditText {
                 paint.color = unselectedFillColor
             }
             canvas?.drawRoundRect(rectF, radius, radius, paint)
+            // The border, in the selected or unselected border colour likewise, when it has a width.
+            if (strokeWidth > 0) {
+                paint.style = Paint.Style.STROKE
+                paint.color = if (string.length >= i + 1) selectedBorderColor else unselectedBorderColor
+                canvas?.drawRoundRect(rectF, radius, radius, paint)
+                paint.style = Paint.Style.FILL
+            }
         }
 
         getPaint().getFontMetrics(fontMetrics)
@@ -102,7 +109,7 @@ class CodeInputEditTextView : AppCompatEditText {
         }
         val length = string.length
         for (index in 0 until length) {
-            val start = index * width + index * gapWidth
+            val start = startIndent + index * width + index * gapWidth
             val text = text?.toString()?.get(index)?.toString() ?: " "
             getPaint().getTextBounds(text, 0, 1, bounds)
             // The glyph is centred horizontally in its box using its measured bounds.

@@ -10,15 +10,15 @@ import com.allera.library.R
 
 class DrawableTextView : AppCompatTextView {
     /**
-     * A null size leaves that drawable's bounds untouched. A value of -1 means the attribute was
-     * not set.
+     * A null size leaves that drawable's bounds untouched; it is null when neither the size nor
+     * both width and height were set (-1 means an attribute was not set).
      */
     private var drawableTopSize: Size? = null
     private var drawableRightSize: Size? = null
     private var drawableLeftSize: Size? = null
 
     constructor(context: Context) : this(context, null)
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.textViewStyle)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView)
         // A single size attribute takes precedence over separate width and height, and produces a
@@ -29,7 +29,7 @@ class DrawableTextView : AppCompatTextView {
         } else {
             val width = array.getDimensionPixelSize(R.styleable.DrawableTextView_drawable_top_width, -1)
             val height = array.getDimensionPixelSize(R.styleable.DrawableTextView_drawable_top_height, -1)
-            Size(width, height)
+            if (width > -1 && height > -1) Size(width, height) else null
         }
         val right = array.getDimensionPixelSize(R.styleable.DrawableTextView_drawable_right_size, -1)
         drawableRightSize = if (right > -1) {
@@ -37,7 +37,7 @@ class DrawableTextView : AppCompatTextView {
         } else {
             val width = array.getDimensionPixelSize(R.styleable.DrawableTextView_drawable_right_width, -1)
             val height = array.getDimensionPixelSize(R.styleable.DrawableTextView_drawable_right_height, -1)
-            Size(width, height)
+            if (width > -1 && height > -1) Size(width, height) else null
         }
         val left = array.getDimensionPixelSize(R.styleable.DrawableTextView_drawable_left_size, -1)
         drawableLeftSize = if (left > -1) {
@@ -45,7 +45,7 @@ class DrawableTextView : AppCompatTextView {
         } else {
             val width = array.getDimensionPixelSize(R.styleable.DrawableTextView_drawable_left_width, -1)
             val height = array.getDimensionPixelSize(R.styleable.DrawableTextView_drawable_left_height, -1)
-            Size(width, height)
+            if (width > -1 && height > -1) Size(width, height) else null
         }
         array.recycle()
         // The super constructor applies XML drawables before these sizes exist. Calling this again

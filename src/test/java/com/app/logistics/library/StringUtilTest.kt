@@ -42,6 +42,8 @@ class StringUtilTest {
         assertEquals("$12kg", q.toString())
         assertEquals(listOf("0-3:ffea4339", "0-5:11dp", "1-3:14dp", "3-5:ffcccccc"), spans(q))
         assertEquals("￥0.05", StringUtil.getPriceStr(5, unit = null).toString())
+        // Equal sizes: the whole text keeps that size, not only the integer part.
+        assertEquals(listOf("0-5:ffea4339", "0-7:12dp", "1-3:12dp", "5-7:ffcccccc"), spans(StringUtil.getPriceStr(1250, smallSize = 12, bigSize = 12)))
     }
 
     @Test

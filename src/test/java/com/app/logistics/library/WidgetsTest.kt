@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.allera.library.widget.CodeInputEditTextView
+import com.allera.library.widget.DrawableTextView
 import com.allera.library.widget.LoginTypeLayout
 import com.allera.library.widget.OnStatusLayoutClickListener
 import com.allera.library.widget.StatusLayout
@@ -79,6 +80,36 @@ class WidgetsTest {
         val unsel = activity.getColor(R.color.background)
         assertEquals(listOf(sel, sel, unsel, unsel, unsel, unsel), boxes.map { it.second })
         assertEquals(listOf("1", "2"), glyphs)
+    }
+
+    @Test
+    fun codeInputKeepsItsIndentDrawsBordersAndHasBoxesWithoutAttributes() {
+        fun drawn(code: CodeInputEditTextView, width: Int): List<Triple<RectF, Int, Paint.Style>> {
+            code.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            code.layout(0, 0, width, 100)
+            val boxes = mutableListOf<Triple<RectF, Int, Paint.Style>>()
+            code.draw(object : Canvas() {
+                override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) { boxes += Triple(RectF(rect), paint.color, paint.style) }
+            })
+            return boxes
+        }
+        val attrs = Robolectric.buildAttributeSet().addAttribute(com.allera.library.R.attr.ci_indent_start, "40px")
+            .addAttribute(com.allera.library.R.attr.ci_border_width, "2px")
+            .addAttribute(com.allera.library.R.attr.ci_border_unselected_color, "#FFFF0000").build()
+        val boxes = drawn(CodeInputEditTextView(activity, attrs), 692)
+        // 692 - 2 (stroke) - 40 (indent) = 650: six boxes of 100 with gaps of 10, from the indent on.
+        val rects = (0 until 6).map { RectF(41f + it * 110, 1f, 140f + it * 110, 99f) }
+        assertEquals(rects, boxes.filter { it.third == Paint.Style.FILL }.map { it.first })
+        assertEquals(rects.map { Triple(it, 0xFFFF0000.toInt(), Paint.Style.STROKE) }, boxes.filter { it.third == Paint.Style.STROKE })
+        assertEquals(6, drawn(CodeInputEditTextView(activity), 650).size)
+    }
+
+    @Test
+    fun drawableWithoutSizeKeepsItsIntrinsicBounds() {
+        val tv = DrawableTextView(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.drawableTop, "@drawable/ic_close").build())
+        val top = tv.compoundDrawables[1]
+        assertEquals(Rect(0, 0, top.intrinsicWidth, top.intrinsicHeight), top.bounds)
+        assertTrue(top.bounds.width() > 0)
     }
 
     @Test
