@@ -28,7 +28,6 @@ import com.app.logistics.module_login.ui.LoginDispatchActivity
 import com.app.logistics.routes.Navigation
 import com.app.logistics.routes.ROUTE_LOGIN_DISPATCHER
 import com.app.logistics.util.LoginInfoUtil
-import com.app.logistics.util.URL_AGREEMENT
 import com.app.logistics.util.URL_PRIVACY
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -141,6 +140,7 @@ class CodeLoginRulesTest : ClockTest() {
 
         a.tap("iv_protocol")
         a.tapFor("tv_get_code", "获取验证码成功")
+        assertEquals(1, ShadowToast.shownToastCount()) // the code page does not report the send again
         a.type("et_code", "12345")
         a.tapFor("tv_confirm", "请输入六位验证码")
         val code = backend.lastCode(PHONE)!!
@@ -150,9 +150,12 @@ class CodeLoginRulesTest : ClockTest() {
         assertNull(AppTest.nextStartedClass())
 
         a.countdownShows("tv_re_get_code", "60秒后重新获取")
+        a.advance(60)
+        a.tapFor("tv_re_get_code", "获取验证码成功")
+        a.countdownShows("tv_re_get_code", "60秒后重新获取")
         a.advance(30)
         assertEquals("30秒后重新获取", a.text("tv_re_get_code"))
-        a.tap("iv_back")
+        a.tap("iv_back") // after a resend, back stays on the phone page
         assertEquals("验证码登录", a.page)
         assertEquals("30秒后重新获取验证码", a.text("tv_get_code"))
         a.advance(30)
@@ -221,8 +224,23 @@ class PwdResetTest : ClockTest() {
         a.type("et_pwd", "abc789")
         a.tapFor("tv_confirm", "密码重置成功，请重新登录")
         assertEquals("密码登录", a.page)
+
+        // A second reset in the same screen waits for its own code check and its own new password.
+        a.advance(60)
+        a.tap("tv_forget_pwd")
+        a.type("et_phone", "13800000000")
+        a.tapFor("tv_get_code", "获取验证码成功")
+        assertEquals("验证手机号", a.page)
+        a.type("et_code", backend.lastCode("13800000000")!!)
+        a.tap("tv_nex_step")
+        until { a.page == "设置新密码" }
+        AppTest.settle(200)
+        assertEquals("设置新密码", a.page)
+        a.type("et_pwd", "xyz456")
+        a.tapFor("tv_confirm", "密码重置成功，请重新登录")
+        assertEquals("密码登录", a.page)
         a.tap("iv_protocol")
-        a.pwdLogin("13800000000", "abc789")
+        a.pwdLogin("13800000000", "xyz456")
     }
 }
 
@@ -252,7 +270,7 @@ class AgreementLinkTest {
         text.getSpans(0, text.length, ClickableSpan::class.java)
             .single { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() == name }
             .onClick(tv)
-        val started = startedUntil { it.size == 2 }
+        val started = startedUntil { it.isNotEmpty() }
         AppTest.settle(200)
         assertNull(AppTest.nextStartedClass())
         started.forEach { assertEquals(NormalWebActivity::class.java.name, it.component?.className) }
@@ -262,12 +280,12 @@ class AgreementLinkTest {
     private fun List<Intent>.pages() = map { it.getStringExtra("title") to it.getStringExtra("url") }
 
     @Test
-    fun agreementLinksOpenTheLocalThenTheConfiguredPage() {
+    fun agreementLinksOpenTheConfiguredPageOrElseTheLocalOne() {
         val a = openLogin()
-        // The backend stand-in is not started yet: the config request fails, the local page opens again.
-        assertEquals(List(2) { "隐私政策" to URL_PRIVACY }, a.tapLink("《隐私政策》").pages())
+        // The backend stand-in is not started yet: the config request fails, the local page opens.
+        assertEquals(listOf("隐私政策" to URL_PRIVACY), a.tapLink("《隐私政策》").pages())
         val served = "http://127.0.0.1:${backend.port()}/h5/agreement_user.html"
-        assertEquals(listOf("用户协议" to URL_AGREEMENT, "用户协议" to served), a.tapLink("《用户协议》").pages())
+        assertEquals(listOf("用户协议" to served), a.tapLink("《用户协议》").pages())
     }
 }
 

@@ -105,11 +105,12 @@ abstract class BaseActivity : AppCompatActivity(), IView, AppBar.OnAppBarClickLi
     }
 
     /**
-     * View models are detached first, so they drop their reference to this activity before it is
-     * torn down.
+     * A loading dialog still showing is dismissed with its window, then view models are detached,
+     * so they drop their reference to this activity before it is torn down.
      */
     override fun onDestroy() {
         Log.e("TAG", "onDestroy: ${this::class.java.canonicalName}")
+        loadingDialog?.dismiss()
         detachView()
         super.onDestroy()
         // Unregisters only when needRegister() is true, matching the registration made in

@@ -338,9 +338,10 @@ class ChooseAddressActivity : BaseActivity(), OnAddressChooseListener {
     }
 
     private fun getLocation() {
-        // Deferred 100 ms on the main thread; each call builds a new LocationClient and overwrites
-        // the previous reference.
+        // Deferred 100 ms on the main thread; each call stops the previous LocationClient and builds
+        // a new one in its place.
         Handler(Looper.getMainLooper()).postDelayed({
+            locationClient?.stop()
             locationClient = LocationClient(applicationContext)
             val option = LocationClientOption()
             option.openGps = true
@@ -408,9 +409,11 @@ class ChooseAddressActivity : BaseActivity(), OnAddressChooseListener {
     override fun onDestroy() {
         super.onDestroy()
         mapView?.onDestroy()
-        // Only the latest client is unregistered, since getLocation replaces the reference on each
-        // call.
+        // Only the latest client is left to stop, since getLocation stops the one it replaces.
         locationClient?.unRegisterLocationListener(locationListener)
+        locationClient?.stop()
+        poiSearch.destroy()
+        suggestionSearch.destroy()
     }
 
     override fun onRequestPermissionsResult(
@@ -451,13 +454,13 @@ class ChooseAddressActivity : BaseActivity(), OnAddressChooseListener {
     override fun onAddressChoose(poiInfo: PoiInfo?) {
         poiInfo ?: return
         // The keys match the inbound extras, so the result can be passed straight back to this
-        // screen; lat and lng are decimal strings.
+        // screen; lat and lng are decimal strings, left out for a suggestion without a point.
         val map = mapOf<String, String?>(
             "quickAddress" to (poiInfo.name),
             "address" to (poiInfo.address),
             "cityName" to (poiInfo.city),
-            "lat" to (poiInfo.location.latitude.toString()),
-            "lng" to (poiInfo.location.longitude.toString()),
+            "lat" to (poiInfo.location?.latitude?.toString()),
+            "lng" to (poiInfo.location?.longitude?.toString()),
         )
         val intent = Intent()
         val gson = Gson()

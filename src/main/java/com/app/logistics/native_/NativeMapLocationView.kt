@@ -49,6 +49,7 @@ class NativeMapLocationView(
      */
     private var isChoose = false
     private var locationResult: MethodChannel.Result?=null
+    private var locationClient: LocationClient? = null
     private val gson = Gson()
     private var mScreenCenterPoint: Point? = null
     private var markerIcon: Marker? = null
@@ -107,8 +108,9 @@ class NativeMapLocationView(
     private val locationListener = object : BDAbstractLocationListener(){
         override fun onReceiveLocation(p0: BDLocation?) {
             // Answers getLocation with the city name, or an empty string when the fix or its city
-            // is null.
+            // is null; a later fix finds the call answered already.
             locationResult?.success(p0?.city ?: "")
+            locationResult = null
             // With creation coordinates a fix only reports the city; the map is not moved to the
             // device position.
             if (!creationParams.isNullOrEmpty()){
@@ -247,6 +249,9 @@ class NativeMapLocationView(
     override fun dispose() {
         showLog("dispose")
         mapView.onDestroy()
+        locationClient?.stop()
+        poiSearch.destroy()
+        methodChannel.setMethodCallHandler(null)
     }
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         showLog(call.method)
@@ -263,16 +268,20 @@ class NativeMapLocationView(
                 val latLng = LatLng(map["lat"].toString().toDouble(),map["lng"].toString().toDouble())
                 val builder = MapStatus.Builder().target(latLng).zoom(17.0f)
                 baiduMap?.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()))
+                result.success(null)
             }
+            else -> result.notImplemented()
         }
     }
 
     /**
-     * Each call creates and starts a new client with GPS, address and location description
-     * enabled.
+     * Each call stops the previous client, then creates and starts a new one with GPS, address and
+     * location description enabled; dispose stops the last.
      */
     private fun getLocation(){
+        this.locationClient?.stop()
         val locationClient = LocationClient(LogisticsApp.application)
+        this.locationClient = locationClient
         val option = LocationClientOption()
         option.openGps = true
         option.setIsNeedAddress(true)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.text.SpannableString
 import android.text.Spanned
@@ -84,14 +85,11 @@ fun toast(msg: Any?, context: Context? = LogisticsApp.application) {
     if (msg == null || context == null) return
     val content = msg.toString()
     if (TextUtils.isEmpty(content)) return
-    // Off the main thread, a Looper is prepared so the Toast can be shown from this thread. loop()
-    // does not return until that looper quits.
+    // Off the main thread, the Toast is posted to the main thread, so the calling thread goes on.
     if (Looper.myLooper() == Looper.getMainLooper()) {
         Toast.makeText(context, content, Toast.LENGTH_SHORT).show()
     } else {
-        Looper.prepare()
-        Toast.makeText(context, content, Toast.LENGTH_SHORT).show()
-        Looper.loop()
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, content, Toast.LENGTH_SHORT).show() }
     }
 }
 
@@ -149,16 +147,10 @@ fun privacyDialogContent(): SpannableString {
 }
 
 /**
- * The page opens at once with the local URL. The server URLs are then fetched, and the page is
- * opened again with the returned URL, or with the local one if the field is null or the request
- * fails. One tap can therefore navigate twice.
+ * The server URLs are fetched, and the page is opened once, with the returned URL, or with the
+ * local one if the field is null or the request fails.
  */
 private fun toProtocol(isPrivacy: Boolean) {
-    if (isPrivacy) {
-        Navigation.navigateToNormalWeb("隐私政策", URL_PRIVACY)
-    } else {
-        Navigation.navigateToNormalWeb("用户协议", URL_AGREEMENT)
-    }
     RetrofitHelper
             .create(Api.get().getUrls())
             .subscribe(object : EasyObserver<UrlModel>(false) {

@@ -10,6 +10,8 @@ import com.app.logistics.AppTest.view
 import com.app.logistics.routes.ROUTE_CHOOSE_ADDRESS
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.model.LatLng
+import com.baidu.mapapi.search.core.PoiInfo
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +43,10 @@ class ChooseAddressPinnedTest {
         assertEquals(LatLng(31.3530, 121.5950), map.mapStatus.target)
         assertEquals(View.VISIBLE, a.view<View>("layout_no_result").visibility)
         assertEquals(View.GONE, a.view<View>("recycler_result").visibility)
+
+        // A suggestion for an area comes without a point: it is returned without coordinates.
+        a.onAddressChoose(PoiInfo().apply { name = "浦东新区"; city = "上海市" })
+        val result = JSONObject(shadowOf(a).resultIntent.getStringExtra("result")!!)
+        assertEquals(listOf("浦东新区", "上海市", false), listOf(result.getString("quickAddress"), result.getString("cityName"), result.has("lat")))
     }
 }

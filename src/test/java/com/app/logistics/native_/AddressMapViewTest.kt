@@ -9,6 +9,7 @@ import com.app.logistics.routes.ROUTE_FLUTTER
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.model.LatLng
+import io.flutter.plugin.platform.PlatformView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,13 +20,14 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Opens Flutter main by its route and the address map view in it, as the Dart side does. */
-internal fun openAddressMap(params: Map<String, Any>): Pair<LogisticsFlutterActivity, MapView> {
+internal fun openAddressMap(params: Map<String, Any>): Triple<LogisticsFlutterActivity, MapView, PlatformView> {
     ARouter.getInstance().build(ROUTE_FLUTTER).navigation()
     val main = AppTest.next<LogisticsFlutterActivity>().get()
-    val mapView = main.flutterEngine.platformViewsController
-        .dartCreateView(main, "plugins.flutter.io/address_map_platform_view", 0, params).view as MapView
+    val view = main.flutterEngine.platformViewsController
+        .dartCreateView(main, "plugins.flutter.io/address_map_platform_view", 0, params)
+    val mapView = view.view as MapView
     main.addContentView(mapView, LayoutParams(-1, -1))
-    return main to mapView
+    return Triple(main, mapView, view)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +55,19 @@ class AddressMapViewTest {
         assertEquals("上海市", home.getString("cityName"))
         assertEquals("31.2368", home.getString("lat"))
         assertEquals("121.5045", home.getString("lng"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AddressMapViewDisposeTest {
+    @Test
+    fun aViewDisposedBeforeItsFixLocatesAndSendsNothing() {
+        AppTest.locateAt(31.2304, 121.4737)
+        val (main, _, view) = openAddressMap(mapOf<String, Any>())
+        val dart = main.flutterEngine.dartExecutor
+        dart.dartInvoke("com.flutter.guide.addressMapView", "getLocation", null)
+        view.dispose()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(listOf<Any>(), dart.dartReceived("com.flutter.guide.addressMapView"))
     }
 }

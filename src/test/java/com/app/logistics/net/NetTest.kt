@@ -1,8 +1,10 @@
 package com.app.logistics.net
 
+import android.os.Looper
 import com.app.logistics.AppTest
 import com.app.logistics.model.UrlModel
 import com.app.logistics.util.LoginInfoUtil
+import com.app.logistics.util.toast
 import com.sun.net.httpserver.HttpServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -14,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -98,5 +101,13 @@ class NetTest {
         assertEquals(listOf(-1, e.message, e), log[1])
         assertEquals(2, log.size)
         assertEquals(e.message, AppTest.toast())
+    }
+
+    @Test
+    fun failureToastFromAWorkerThreadShowsAndReturns() {
+        val worker = Thread { toast("网络错误") }.apply { isDaemon = true; start(); join(2000) }
+        assertFalse(worker.isAlive)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("网络错误", AppTest.toast())
     }
 }

@@ -42,11 +42,11 @@ public class PoiResultAdapter extends RecyclerView.Adapter<PoiResultAdapter.PoiR
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(onAddressChooseListener != null){
-                    // getLayoutPosition() reflects the position the user saw when tapping. It can
-                    // be NO_POSITION (-1) if the holder was removed before the click ran, and
-                    // get(-1) would then throw.
-                    onAddressChooseListener.onAddressChoose(poiInfoList.get(holder.getLayoutPosition()));
+                // getAdapterPosition() is the row's place in the current list; a tap on a holder
+                // already removed (NO_POSITION) is dropped.
+                int position = holder.getAdapterPosition();
+                if(onAddressChooseListener != null && position != RecyclerView.NO_POSITION){
+                    onAddressChooseListener.onAddressChoose(poiInfoList.get(position));
                 }
             }
         });

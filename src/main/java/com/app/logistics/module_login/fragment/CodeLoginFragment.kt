@@ -45,7 +45,11 @@ class CodeLoginFragment : BaseFragment() {
     }
 
     //登录验证码获取接口返回监听
+    // The result is cleared once handled, so neither the code page nor this page on its return
+    // takes it again; the null that clearing delivers is skipped.
     private val getLoginCodeObserver = Observer<Boolean> {
+        it ?: return@Observer
+        model.getLoginCodeData.value = null
         if (it) {
             model.getLoginCodeTimer()
             showToast("获取验证码成功")

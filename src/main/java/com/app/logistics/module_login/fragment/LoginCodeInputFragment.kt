@@ -33,9 +33,12 @@ class LoginCodeInputFragment : BaseFragment() {
     }
 
     /**
-     * The resend countdown starts only after the view model reports a successful send.
+     * The resend countdown starts only after the view model reports a successful send. The result
+     * is cleared once handled, so the phone page does not take it again on its return.
      */
     private val getLoginCodeObserver = Observer<Boolean> {
+        it ?: return@Observer
+        model.getLoginCodeData.value = null
         if(it){
             model.getLoginCodeTimer()
             showToast("获取验证码成功")

@@ -67,11 +67,12 @@ class SetPwdFragmentStep1: BaseFragment(){
         }
     }
     /**
-     * The value is nullable because it is reset to null on resume; null is skipped so only a fresh
-     * request result acts.
+     * The value is nullable because it is reset to null on resume and once handled, so step 2 does
+     * not take it again; null is skipped so only a fresh request result acts.
      */
     private val getSetPwdCodeObserver = Observer<Boolean> {
         it ?: return@Observer
+        model.getSetPwdCodeData.value = null
         Log.e("TAG", "getSetPwdCodeObserver: $it", )
         if (it) {
             model.getSetPwdCodeTimer()

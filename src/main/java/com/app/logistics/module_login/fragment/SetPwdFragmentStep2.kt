@@ -52,8 +52,7 @@ class SetPwdFragmentStep2: BaseFragment(){
         }
         InputUtil.showInput(binding.etCode, requireContext())
         model.setPwdCodeData.observe(this, setPwdCodeCountObserver)
-        // The shared result is not cleared here, unlike in step 1, so a stored success from step 1
-        // fires on attach and starts the timer again.
+        // Step 1 clears its result once handled, so only a resend from here acts.
         model.getSetPwdCodeData.observe(this, getSetPwdCodeObserver)
         model.checkSmsCodeData.observe(this, checkSmsCodeData)
     }
@@ -66,9 +65,11 @@ class SetPwdFragmentStep2: BaseFragment(){
             binding.tvReGetCode.isClickable = false
         }
     }
+    // Each result is cleared once handled, so step 1 on its return and a later reset in this
+    // screen do not take it again; the null that clearing delivers is skipped.
     private val getSetPwdCodeObserver = Observer<Boolean> {
-        // The value is used without a null check, so a null stored by the shared model would fail
-        // here.
+        it ?: return@Observer
+        model.getSetPwdCodeData.value = null
         if (it) {
             model.getSetPwdCodeTimer()
         } else {
@@ -79,6 +80,8 @@ class SetPwdFragmentStep2: BaseFragment(){
      * Step 3 receives the phone as an empty string when the argument is absent, never null.
      */
     private val checkSmsCodeData = Observer<Boolean> {
+        it ?: return@Observer
+        model.checkSmsCodeData.value = null
         if (it) {
             InputUtil.hideInput(binding.etCode, requireContext())
             findNavController().navigate(R.id.action_setPwdFragmentStep2_to_setPwdFragmentStep3, bundleOf("phone" to arguments?.getString("phone").orEmpty()))

@@ -40,15 +40,17 @@ class SetPwdFragmentStep3 : BaseFragment() {
             }
         }
         // Registered once on first visit with the fragment as owner; the model is activity-scoped,
-        // so a value already posted is delivered again on re-observe.
+        // so the observer clears the value once handled and a later reset does not take it again.
         model.setPwdData.observe(this, setPwdObserver)
 
     }
 
     /**
-     * Only a true result acts; false is ignored here.
+     * Only a true result acts; false and the null that clearing delivers are ignored here.
      */
     private var setPwdObserver = Observer<Boolean> {
+        it ?: return@Observer
+        model.setPwdData.value = null
         if (it){
             showToast("密码重置成功，请重新登录")
             // Pops back to the password login screen and keeps it (inclusive false), dropping

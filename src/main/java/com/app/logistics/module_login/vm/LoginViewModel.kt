@@ -52,7 +52,8 @@ class LoginViewModel : BaseViewModel() {
     val setPwdCodeData = MutableLiveData(0)
 
     /**
-     * Null until a request completes; after that, true only when the server returns status 1.
+     * Null until a request completes, and again once the screen has handled the result; otherwise
+     * true only when the server returns status 1.
      */
     val getLoginCodeData = MutableLiveData<Boolean>()
     val getSetPwdCodeData = MutableLiveData<Boolean>()

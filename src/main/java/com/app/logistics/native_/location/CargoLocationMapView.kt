@@ -38,12 +38,14 @@ class CargoLocationMapView(context: Context, messenger: BinaryMessenger) : Platf
     }
 
     override fun dispose() {
-
+        mapView.onDestroy()
+        methodChannel.setMethodCallHandler(null)
     }
 
     /**
-     * Only "location" is handled. Its map may hold shipLocation, receiptLocation and
-     * driverLocation, and each has lat and lng given as numbers or strings.
+     * Only "location" is handled, and answered once drawn; other methods are not implemented. Its
+     * map may hold shipLocation, receiptLocation and driverLocation, and each has lat and lng given
+     * as numbers or strings.
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "location") {
@@ -97,6 +99,9 @@ class CargoLocationMapView(context: Context, messenger: BinaryMessenger) : Platf
                     animateMap(latLngList[0])
                 }
             }
+            result.success(null)
+        } else {
+            result.notImplemented()
         }
     }
 

@@ -22,12 +22,12 @@ class CargoLocationViewTest {
     fun drawsFirstPointAndDriverAndCentresOnFirst() {
         ARouter.getInstance().build(ROUTE_FLUTTER).navigation()
         val main = AppTest.next<LogisticsFlutterActivity>().get()
-        val map = (main.flutterEngine.platformViewsController
-            .dartCreateView(main, "plugins.flutter.io/cargo_location_view", 0, null).view as MapView).map
-        fun location(args: Map<String, Any>) {
+        val view = main.flutterEngine.platformViewsController
+            .dartCreateView(main, "plugins.flutter.io/cargo_location_view", 0, null)
+        val map = (view.view as MapView).map
+        fun location(args: Map<String, Any>) =
             main.flutterEngine.dartExecutor.dartInvoke("com.flutter.currentLocation", "location", args)
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000))
-        }
+                .also { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000)) }
         fun markers() = map.overlays.map { (it as Marker).icon.resourceId to it.position }
 
         location(mapOf("shipLocation" to mapOf("lat" to 31.2304, "lng" to 121.4737),
@@ -41,5 +41,9 @@ class CargoLocationViewTest {
         assertEquals(listOf(R.drawable.ic_location_receipt to LatLng(30.2735, 120.1650),
             R.drawable.ic_location_driver to LatLng(30.2745, 120.169)), markers())
         assertEquals(LatLng(30.2735, 120.1650), map.mapStatus.target)
+
+        // Disposed, the view no longer takes the channel's calls.
+        view.dispose()
+        assertEquals("notImplemented", location(mapOf("receiptLocation" to mapOf("lat" to 30.0, "lng" to 120.0))).kind)
     }
 }
