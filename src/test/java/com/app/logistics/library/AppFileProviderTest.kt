@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Job 17: AppFileProvider serves the app's files under its authority. */
+/** AppFileProvider serves the app's files under its authority. */
 @RunWith(RobolectricTestRunner::class)
 class AppFileProviderTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Job 17: CartAnimUtil flies a dot along CartEvaluator's quadratic Bézier curve and removes it. */
+/** CartAnimUtil flies a dot along CartEvaluator's quadratic Bézier curve and removes it. */
 @RunWith(RobolectricTestRunner::class)
 class CartAnimTest {
     @Test

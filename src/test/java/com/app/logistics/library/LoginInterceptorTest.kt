@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 19: LoginInterceptor lets routes through and stops /app/Second, under ARouter's own navigation. */
+/** LoginInterceptor lets routes through and stops /app/Second, under ARouter's own navigation. */
 @RunWith(RobolectricTestRunner::class)
 class LoginInterceptorTest {
     @Test

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: the application meta-data that Api (BASE_URL) and Bugly (BUGLY_ID) read, and its default. */
+/** The application meta-data that Api (BASE_URL) and Bugly (BUGLY_ID) read, and its default. */
 @RunWith(RobolectricTestRunner::class)
 class MetaDataUtilTest {
     @Test

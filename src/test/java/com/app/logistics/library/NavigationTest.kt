@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: Navigation.tel and navigationToBrowser start the intent when something handles it, else toast. */
+/** Navigation.tel and navigationToBrowser start the intent when something handles it, else toast. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     @Test

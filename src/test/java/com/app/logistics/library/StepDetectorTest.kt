@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/** Job 18: the step detector counts steps from accelerometer samples and keeps the orientation's heading. */
+/** The step detector counts steps from accelerometer samples and keeps the orientation's heading. */
 @RunWith(RobolectricTestRunner::class)
 class StepDetectorTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 17: StringUtil (library), SizeUtil through formatImagePath, and the app's formatSpannable. */
+/** StringUtil (library), SizeUtil through formatImagePath, and the app's formatSpannable. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xhdpi")
 class StringUtilTest {

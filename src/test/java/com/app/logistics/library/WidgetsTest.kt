@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 17: the library's views and the app's AppBar and ConfirmDialog. */
+/** The library's views and the app's AppBar and ConfirmDialog. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -25,7 +25,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 
-/** NormalInterceptor against a local server, and EasyObserver's network-error path (job 15). */
+/** NormalInterceptor against a local server, and EasyObserver's network-error path. */
 @RunWith(RobolectricTestRunner::class)
 class NetTest {
     private val bodies = mapOf(

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 16: alias results of setAlias and of logout's deleteAlias reach the manifest's PushReceiver. */
+/** Alias results of setAlias and of logout's deleteAlias reach the manifest's PushReceiver. */
 @RunWith(RobolectricTestRunner::class)
 class PushReceiverTest {
     private fun results() = ShadowLog.getLogsForTag("TAG").map { it.msg }.filter { it.startsWith("onAliasOperatorResult") }

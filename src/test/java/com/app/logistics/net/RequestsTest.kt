@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 15 as the app joins it: Requests over Api (NormalInterceptor) to the backend stand-in, EasyObserver's paths. */
+/** Requests over Api (NormalInterceptor) to the backend stand-in, as the app joins them, and EasyObserver's paths. */
 @RunWith(RobolectricTestRunner::class)
 class RequestsTest {
     private fun <T> call(o: Observable<BaseModel<T>>): List<Any?> {
