@@ -47,12 +47,10 @@ class CodeInputEditTextView : AppCompatEditText {
         // Without attributes, the field initializers stay in effect and no styled values are read.
         attrs ?: return
         val array = context.obtainStyledAttributes(attrs, R.styleable.CodeInputEditTextView)
-        // Each default here matches the literal in the companion object, but it is written out
-        // again rather than referencing the constant.
-        numLength = array.getInteger(R.styleable.CodeInputEditTextView_ci_length, 6)
-        radius = array.getDimension(R.styleable.CodeInputEditTextView_ci_radius, 5.0f)
-        gapWidth = array.getDimension(R.styleable.CodeInputEditTextView_ci_gap, 10.0f)
-        strokeWidth = array.getDimension(R.styleable.CodeInputEditTextView_ci_border_width, 0.0f)
+        numLength = array.getInteger(R.styleable.CodeInputEditTextView_ci_length, DEFAULT_LENGTH)
+        radius = array.getDimension(R.styleable.CodeInputEditTextView_ci_radius, DEFAULT_RADIUS)
+        gapWidth = array.getDimension(R.styleable.CodeInputEditTextView_ci_gap, DEFAULT_GAP_WIDTH)
+        strokeWidth = array.getDimension(R.styleable.CodeInputEditTextView_ci_border_width, DEFAULT_STROKE)
         startIndent = array.getDimension(R.styleable.CodeInputEditTextView_ci_indent_start, 0.0f)
         endIndent = array.getDimension(R.styleable.CodeInputEditTextView_ci_indent_end, 0.0f)
         selectedBorderColor = array.getColor(R.styleable.CodeInputEditTextView_ci_border_selected_color, Color.parseColor("#0d7f7f7f"))

@@ -1,6 +1,7 @@
 package com.app.logistics.base
 
 import android.content.pm.ActivityInfo
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.Log
@@ -72,7 +73,7 @@ abstract class BaseActivity : AppCompatActivity(), IView, AppBar.OnAppBarClickLi
                       addView(this@run)
 
                       val childView = setView()
-                      addView(childView, LinearLayout.LayoutParams(-1, 0).apply { weight = 1f })
+                      addView(childView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0).apply { weight = 1f })
                   }
                   .also {
                       setContentView(it)
@@ -134,7 +135,7 @@ abstract class BaseActivity : AppCompatActivity(), IView, AppBar.OnAppBarClickLi
             loadingDialog = AlertDialog.Builder(this@BaseActivity, R.style.LoadingDialog).create()
             loadingDialog?.setView(LayoutInflater.from(this).inflate(R.layout.dialog_loading, null))
             loadingDialog?.window?.run {
-                setBackgroundDrawable(ColorDrawable(0))
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 decorView.setPadding(0, 0, 0, 0)
             }
         }

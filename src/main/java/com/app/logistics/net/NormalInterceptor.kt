@@ -45,7 +45,7 @@ class NormalInterceptor : Interceptor {
                     if (json.opt("rows") != null) {
                         json.put("data", json.opt("rows"))
                     }
-                    if (json.optInt("code") != 200) {
+                    if (json.optInt("code") != REQUEST_SUCCESS) {
                         json.remove("data")
                     }
                     json.toString()

@@ -19,13 +19,11 @@ class AppBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         LayoutInflater.from(context).inflate(R.layout.widget_app_bar, this, true)
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppBar)
-        // Attributes are read by raw index, so these numbers must track the attribute order of
-        // R.styleable.AppBar.
-        val title = typedArray.getString(4)
-        val showNavi = typedArray.getBoolean(2, true)
+        val title = typedArray.getString(R.styleable.AppBar_title_text)
+        val showNavi = typedArray.getBoolean(R.styleable.AppBar_show_navi, true)
         // Falls back to the black back arrow when no icon is given; navi is shown by default.
-        val naviIcon = typedArray.getResourceId(3, R.drawable.ic_back_arrow_black)
-        val funcText = typedArray.getString(1)
+        val naviIcon = typedArray.getResourceId(R.styleable.AppBar_navi_icon, R.drawable.ic_back_arrow_black)
+        val funcText = typedArray.getString(R.styleable.AppBar_func_text)
         // Recycle only after every value is read; the TypedArray cannot be used afterwards.
         typedArray.recycle()
         setTitle(title ?: "")

@@ -14,6 +14,8 @@ import com.app.logistics.model.SmsType
 import com.app.logistics.module_login.ui.LoginActivity
 import com.app.logistics.module_login.vm.LoginViewModel
 import com.app.logistics.util.getCommonProtocol
+import com.allera.library.CHECKED_LEVEL
+import com.allera.library.UNCHECKED_LEVEL
 import com.allera.library.util.InputUtil
 import com.allera.library.util.VerificationUtil
 import com.allera.library.widget.LoginTypeLayout
@@ -122,9 +124,9 @@ class CodeLoginFragment : BaseFragment() {
 
     //切换服务协议状态
     private fun toggleCheckedState(checked: Boolean) {
-        // Levels 5 and 15 must fall inside the level ranges of the ivProtocol level-list drawable,
+        // The two levels must fall inside the level ranges of the ivProtocol level-list drawable,
         // one for checked and one for unchecked.
-        binding.ivProtocol.setImageLevel(if (checked) 5 else 15)
+        binding.ivProtocol.setImageLevel(if (checked) CHECKED_LEVEL else UNCHECKED_LEVEL)
     }
 
     companion object {

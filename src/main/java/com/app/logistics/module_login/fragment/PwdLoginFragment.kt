@@ -14,6 +14,8 @@ import com.app.logistics.databinding.FragmentPwdLoginBinding
 import com.app.logistics.module_login.ui.LoginActivity
 import com.app.logistics.module_login.vm.LoginViewModel
 import com.app.logistics.util.getCommonProtocol
+import com.allera.library.CHECKED_LEVEL
+import com.allera.library.UNCHECKED_LEVEL
 
 /**
  * Password login; protocol-checked and password-visible state live in the activity-scoped view
@@ -36,13 +38,13 @@ class PwdLoginFragment : BaseFragment() {
     }
 
     private fun toggleCheckedState(checked: Boolean) {
-        // Image level 5 draws the checked state and 15 the unchecked state of the level-list
+        // The two image levels draw the checked and the unchecked state of the level-list
         // drawable.
-        binding!!.ivProtocol.setImageLevel(if (checked) 5 else 15)
+        binding!!.ivProtocol.setImageLevel(if (checked) CHECKED_LEVEL else UNCHECKED_LEVEL)
     }
 
     private fun togglePwd(checked: Boolean) {
-        binding!!.ivTogglePwd.setImageLevel(if (checked) 5 else 15)
+        binding!!.ivTogglePwd.setImageLevel(if (checked) CHECKED_LEVEL else UNCHECKED_LEVEL)
 
         binding!!.etPwd.transformationMethod = if (checked)
             HideReturnsTransformationMethod()

@@ -58,9 +58,7 @@ class LoginDispatchActivity : BaseActivity(), LoginTypeLayout.OnLoginTypeClickLi
         navigation.showQuickLogin(false)
         navigation.showBottomRemind(true)
         val navigationLayout = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        // The -1 is passed as the rule's anchor value, which RelativeLayout treats as "true" for
-        // parent-alignment rules.
-        navigationLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+        navigationLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         // Bottom margin of 30dp converted to pixels for the current display density.
         navigationLayout.setMargins(0, 0, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, navigation.resources.displayMetrics).toInt())
         navigation.layoutParams = navigationLayout

@@ -11,6 +11,7 @@ import com.app.logistics.model.SmsCodeModel
 import com.app.logistics.model.SmsType
 import com.app.logistics.net.EasyObserver
 import com.app.logistics.net.Requests
+import com.app.logistics.util.GET_CODE_INTERVAL
 import com.app.logistics.util.LoginInfoUtil
 import com.app.logistics.util.toast
 import com.allera.library.MessageEvent
@@ -133,18 +134,18 @@ class LoginViewModel : BaseViewModel() {
     }
 
     /**
-     * take(61) with an initial delay of 0 emits 0..60, giving values 60, 59, ... 0, one per
-     * second. Calling this again replaces the stored disposable without disposing the earlier
+     * take(GET_CODE_INTERVAL + 1) with an initial delay of 0 emits 0..60, giving values 60, 59,
+     * ... 0, one per second. Calling this again replaces the stored disposable without disposing the earlier
      * timer.
      */
     fun getLoginCodeTimer() {
         loginCodeDisposable =
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(61)
+                .take(GET_CODE_INTERVAL + 1L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    loginCodeData.value = 60 - it.toInt()
+                    loginCodeData.value = GET_CODE_INTERVAL - it.toInt()
                 }
     }
 
@@ -154,11 +155,11 @@ class LoginViewModel : BaseViewModel() {
     fun getSetPwdCodeTimer() {
         setPwdCodeDisposable =
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(61)
+                .take(GET_CODE_INTERVAL + 1L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    setPwdCodeData.value = 60 - it.toInt()
+                    setPwdCodeData.value = GET_CODE_INTERVAL - it.toInt()
                 }
     }
 
