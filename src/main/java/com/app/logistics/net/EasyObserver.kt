@@ -6,6 +6,12 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /**
+ * Compared against BaseModel.code, here and in NormalInterceptor.
+ */
+const val REQUEST_SUCCESS = 200
+const val REQUEST_TOKEN_INVALID = 401
+
+/**
  * 使用示例
  * Api.get().getUrls().apply {
  *      subscribeOn(Schedulers.io())

@@ -17,7 +17,7 @@ class `ReaderActivity$$ARouter$$Autowired` : ISyringe {
     // The cast throws ClassCastException if this injector is handed anything other than a
     // ReaderActivity.
     val substitute = target as ReaderActivity
-    substitute.title = substitute.getIntent().getExtras()?.getString("title", substitute.title) ?: substitute.title
-    substitute.filePath = substitute.getIntent().getExtras()?.getString("filePath", substitute.filePath) ?: substitute.filePath
+    substitute.title = substitute.intent.extras?.getString("title", substitute.title) ?: substitute.title
+    substitute.filePath = substitute.intent.extras?.getString("filePath", substitute.filePath) ?: substitute.filePath
   }
 }
