@@ -25,7 +25,6 @@ object MetaDataUtil {
         defaultValue: String? = null
     ):
             String? {
-        val result: String?
         val pm = context.packageManager
         // Throws NameNotFoundException when clz is not declared in the manifest as an activity of
         // this package.
@@ -38,8 +37,7 @@ object MetaDataUtil {
         val bundle = info.metaData
         // getString returns defaultValue only when the key is absent; an integer or boolean value
         // under the key also yields defaultValue, with a class-cast warning logged.
-        result = bundle?.getString(key, defaultValue) ?: defaultValue
-        return result
+        return bundle?.getString(key, defaultValue) ?: defaultValue
     }
 
     /**
@@ -55,7 +53,6 @@ object MetaDataUtil {
         key: String,
         defaultValue: String? = null
     ): String? {
-        val result: String?
         val pkgName = context.packageName
         val pm = context.packageManager
         // The own package always exists, so this call is not expected to throw, hence no @Throws
@@ -63,8 +60,7 @@ object MetaDataUtil {
         val info = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)
         val bundle = info.metaData
         // As in getActivityMetaData, a missing application meta-data block gives defaultValue.
-        result = bundle?.getString(key, defaultValue) ?: defaultValue
-        return result
+        return bundle?.getString(key, defaultValue) ?: defaultValue
     }
 
     /**
@@ -83,7 +79,6 @@ object MetaDataUtil {
         clz: Class<*>,
         defaultValue: String? = null
     ): String? {
-        val result: String?
         val pm = context.packageManager
         // Only receivers declared in the manifest are found; ones registered at runtime throw
         // NameNotFoundException.
@@ -92,8 +87,7 @@ object MetaDataUtil {
             PackageManager.GET_META_DATA
         )
         val bundle = info.metaData
-        result = bundle?.getString(key, defaultValue) ?: defaultValue
-        return result
+        return bundle?.getString(key, defaultValue) ?: defaultValue
     }
 
     /**
@@ -112,7 +106,6 @@ object MetaDataUtil {
         clz: Class<*>,
         defaultValue: String? = null
     ): String? {
-        val result: String?
         val pm = context.packageManager
         val info = pm.getServiceInfo(
             ComponentName(context, clz),
@@ -120,7 +113,6 @@ object MetaDataUtil {
         )
         // Null without a meta-data tag on the service, which gives defaultValue.
         val bundle = info.metaData
-        result = bundle?.getString(key, defaultValue) ?: defaultValue
-        return result
+        return bundle?.getString(key, defaultValue) ?: defaultValue
     }
 }

@@ -58,10 +58,10 @@ object StringUtil {
 
         // 开始显示价格
 
-        val uintStr= if(unit.isNullOrEmpty()) "" else if(showDivider) "/$unit" else unit
+        val unitStr= if(unit.isNullOrEmpty()) "" else if(showDivider) "/$unit" else unit
 
         val spannableString =
-            SpannableString("$priceP$intPart$floatPart$uintStr")
+            SpannableString("$priceP$intPart$floatPart$unitStr")
 
         // Red runs from the currency sign through the decimals; the unit text that follows is
         // grey.

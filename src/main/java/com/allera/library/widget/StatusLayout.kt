@@ -31,7 +31,7 @@ class StatusLayout : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs,
         defStyleAttr) {
-        // The typed array must be recycled once both attributes are read, as line 40 does.
+        // The typed array must be recycled once both attributes are read.
         val attrTypeArray = context.obtainStyledAttributes(attrs, R.styleable.StatusLayout);
         errImageSrc = attrTypeArray.getResourceId(R.styleable.StatusLayout_err_drawable,
             R.drawable.ic_status_error)
@@ -87,9 +87,9 @@ class StatusLayout : FrameLayout {
         var retry = TextView(context)
         retry.text = "刷新"
         retry.textSize = 14.0f
-        var padding = SizeUtil.dp2px(40.0f, context).toInt()
-        var padding1 = SizeUtil.dp2px(5.0f, context).toInt()
-        retry.setPadding(padding, padding1, padding, padding1)
+        var horizontalPadding = SizeUtil.dp2px(40.0f, context).toInt()
+        var verticalPadding = SizeUtil.dp2px(5.0f, context).toInt()
+        retry.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         retry.setBackgroundResource(R.drawable.sp_refresh)
         retry.setTextColor(Color.WHITE)
 

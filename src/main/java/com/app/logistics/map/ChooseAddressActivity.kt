@@ -191,8 +191,8 @@ class ChooseAddressActivity : BaseActivity(), OnAddressChooseListener {
                     showLog("onMapStatusChangeStart")
                 }
 
-                override fun onMapStatusChangeStart(mapStatus: MapStatus?, i: Int) {
-                    showLog("onMapStatusChangeStart:$i")
+                override fun onMapStatusChangeStart(mapStatus: MapStatus?, reason: Int) {
+                    showLog("onMapStatusChangeStart:$reason")
                 }
 
                 override fun onMapStatusChange(mapStatus: MapStatus?) {
@@ -271,11 +271,11 @@ class ChooseAddressActivity : BaseActivity(), OnAddressChooseListener {
             searchResultAdapter.setData(list)
         }
         etKey.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (TextUtils.isEmpty(charSequence)) {
                     recyclerSearch.visibility = View.GONE
                     btnSearch.visibility = View.GONE
@@ -303,12 +303,12 @@ class ChooseAddressActivity : BaseActivity(), OnAddressChooseListener {
         // Location starts from the permission callback whatever the grant result is.
         ActivityCompat.requestPermissions(this, permissions, RC_PERMISSION)
         if (lat.isNotEmpty() && lng.isNotEmpty()) {
-            val lat = LatLng(lat.toDoubleOrNull() ?: 0.0, lng.toDoubleOrNull() ?: 0.0)
-            val builder = MapStatus.Builder().target(lat).zoom(17f)
+            val latLng = LatLng(lat.toDoubleOrNull() ?: 0.0, lng.toDoubleOrNull() ?: 0.0)
+            val builder = MapStatus.Builder().target(latLng).zoom(17f)
             baiduMap?.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()), 400)
             // Reset so the camera animation's finish callback does not start a second search.
             isMove = false
-            poiSearch(lat)
+            poiSearch(latLng)
         }
     }
 
@@ -322,8 +322,8 @@ class ChooseAddressActivity : BaseActivity(), OnAddressChooseListener {
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun showMarker() {
         baiduMap?.let { baiduMap ->
-            val mMapStatus = baiduMap.getMapStatus()
-            val latLng = mMapStatus.target
+            val mapStatus = baiduMap.mapStatus
+            val latLng = mapStatus.target
             // Pins the marker to this screen point so it stays centred while the map pans.
             mScreenCenterPoint = baiduMap.projection.toScreenLocation(latLng)
             val option =
@@ -387,8 +387,8 @@ class ChooseAddressActivity : BaseActivity(), OnAddressChooseListener {
     private fun getTransformationPoint(): Animation? { //图标跳动效果
         if (mScreenCenterPoint == null)
             return null
-        val x = mScreenCenterPoint!!.x.toInt()
-        val y = mScreenCenterPoint!!.y.toInt()
+        val x = mScreenCenterPoint!!.x
+        val y = mScreenCenterPoint!!.y
         val startPoint = mScreenCenterPoint!!
         // Bounce peak is 20 px above the centre: centre (540, 900) gives (540, 880).
         val point = Point(x, y - 20)

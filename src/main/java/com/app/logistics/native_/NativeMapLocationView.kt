@@ -91,25 +91,25 @@ class NativeMapLocationView(
             }
         }
 
-        override fun onGetPoiDetailResult(p0: PoiDetailResult?) {
+        override fun onGetPoiDetailResult(poiDetailResult: PoiDetailResult?) {
 
         }
 
-        override fun onGetPoiDetailResult(p0: PoiDetailSearchResult?) {
+        override fun onGetPoiDetailResult(poiDetailSearchResult: PoiDetailSearchResult?) {
 
         }
 
-        override fun onGetPoiIndoorResult(p0: PoiIndoorResult?) {
+        override fun onGetPoiIndoorResult(poiIndoorResult: PoiIndoorResult?) {
 
         }
     }
 
 
     private val locationListener = object : BDAbstractLocationListener(){
-        override fun onReceiveLocation(p0: BDLocation?) {
+        override fun onReceiveLocation(bdLocation: BDLocation?) {
             // Answers getLocation with the city name, or an empty string when the fix or its city
             // is null; a later fix finds the call answered already.
-            locationResult?.success(p0?.city ?: "")
+            locationResult?.success(bdLocation?.city ?: "")
             locationResult = null
             // With creation coordinates a fix only reports the city; the map is not moved to the
             // device position.
@@ -117,16 +117,16 @@ class NativeMapLocationView(
                 isFirst = false
                 return
             }
-            p0?.also {
+            bdLocation?.also {
                 showLog("${it.radius}--${it.direction}--${it.longitude}--${it.latitude}")
                 val builder: MapStatus.Builder = MapStatus.Builder()
-                builder.target(LatLng(p0.latitude,p0.longitude)).zoom(17.0f)
+                builder.target(LatLng(bdLocation.latitude,bdLocation.longitude)).zoom(17.0f)
                 baiduMap?.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()))
                 // The first fix searches right away because finished moves were ignored while
                 // isFirst was true.
                 if (isFirst){
                     isFirst = false
-                    poiSearch(LatLng(p0.latitude,p0.longitude))
+                    poiSearch(LatLng(bdLocation.latitude,bdLocation.longitude))
                 }
             }
         }
@@ -138,9 +138,9 @@ class NativeMapLocationView(
      */
     private fun getTransformationPoint(): Animation? {
         if (null != mScreenCenterPoint) {
-            val point0: Point = mScreenCenterPoint as Point
+            val point0: Point = mScreenCenterPoint!!
             val point1 = Point(point0.x, point0.y - 20)
-            val point2: Point = mScreenCenterPoint as Point
+            val point2: Point = mScreenCenterPoint!!
             val points = arrayOf(point0, point1, point2)
             val transformation = Transformation(points)
             transformation.setDuration(400)
@@ -200,7 +200,7 @@ class NativeMapLocationView(
             override fun onMapStatusChangeStart(mapStatus: MapStatus?) {
             }
 
-            override fun onMapStatusChangeStart(mapStatus: MapStatus?, i: Int) {
+            override fun onMapStatusChangeStart(mapStatus: MapStatus?, reason: Int) {
             }
 
             override fun onMapStatusChange(mapStatus: MapStatus?) {

@@ -28,45 +28,45 @@ interface ApiService {
         "logistics_user_agreement",
         "logistics_user_private",
         "logistics_driver_agreement",
-    )): io.reactivex.Observable<BaseModel<UrlModel>>
+    )): Observable<BaseModel<UrlModel>>
 
     @POST("/stage-api/auth/login")
-    fun login(@Body map: Map<String, String>): io.reactivex.Observable<BaseModel<LoginInfoModel>>
+    fun login(@Body map: Map<String, String>): Observable<BaseModel<LoginInfoModel>>
 
     @DELETE("/stage-api/auth/logout")
-    fun logout(): io.reactivex.Observable<BaseModel<Any>>
+    fun logout(): Observable<BaseModel<Any>>
 
     @POST("/stage-api/system/sms/getSmsCode")
-    fun getSmsCode(@Body map: Map<String, Any>): io.reactivex.Observable<BaseModel<SmsCodeModel>>
+    fun getSmsCode(@Body map: Map<String, Any>): Observable<BaseModel<SmsCodeModel>>
 
     @POST("/stage-api/system/sms/checkSmsCode")
-    fun checkSmsCode(@Body map: Map<String, Any>): io.reactivex.Observable<BaseModel<Boolean>>
+    fun checkSmsCode(@Body map: Map<String, Any>): Observable<BaseModel<Boolean>>
 
     /**
      * Despite PUT, the values travel in the query string, not the body.
      */
     @PUT("/stage-api/system/user/profile/setNewPwd")
-    fun setPwd(@QueryMap map: Map<String, String>): io.reactivex.Observable<BaseModel<String>>
+    fun setPwd(@QueryMap map: Map<String, String>): Observable<BaseModel<String>>
 
     @GET("/stage-api/system/app/user/getInfo")
-    fun getUserInfo(): io.reactivex.Observable<BaseModel<UserInfoModel>>
+    fun getUserInfo(): Observable<BaseModel<UserInfoModel>>
 
     /**
      * A path without a leading slash appends to the base URL's path, while slash-prefixed paths
      * replace it. These calls therefore resolve under MqttApi's base.
      */
     @POST("openapi/rm/app/token")
-    fun getMqttAppToken(@Body map: Map<String, Any>): io.reactivex.Observable<MqttBaseModel<MqttAppTokenModel>>
+    fun getMqttAppToken(@Body map: Map<String, Any>): Observable<MqttBaseModel<MqttAppTokenModel>>
 
     /**
      * appToken is sent verbatim as Authorization, so any scheme prefix must come from the caller.
      */
     @POST("openapi/rm/user/token")
-    fun getMqttUserToken(@Header("Authorization") appToken: String, @Body map: Map<String, Any>): io.reactivex.Observable<MqttBaseModel<MqttAppTokenModel>>
+    fun getMqttUserToken(@Header("Authorization") appToken: String, @Body map: Map<String, Any>): Observable<MqttBaseModel<MqttAppTokenModel>>
 
     /**
      * Returns the raw body as a String through the scalars converter, not wrapped in BaseModel.
      */
     @POST("/stage-api/payment/icbc/doPayBySDK")
-    fun getPaySdkParam(@Body map: Map<String, Any>): io.reactivex.Observable<String>
+    fun getPaySdkParam(@Body map: Map<String, Any>): Observable<String>
 }

@@ -33,8 +33,8 @@ class ReaderActivity : BaseActivity(), TbsReaderView.ReaderCallback {
     /**
      * Callback results are only logged; reader actions change nothing else here.
      */
-    override fun onCallBackAction(p0: Int?, p1: Any?, p2: Any?) {
-        showLog("$p0--$p1--$p2")
+    override fun onCallBackAction(actionType: Int?, args: Any?, result: Any?) {
+        showLog("$actionType--$args--$result")
     }
 
     override fun buildAppBar(): AppBar {

@@ -162,8 +162,8 @@ private fun toProtocol(isPrivacy: Boolean) {
                     }
                 }
 
-                override fun onResultFail(code: Int, errorMsg: String?, throwable: Throwable?) {
-                    super.onResultFail(code, errorMsg, throwable)
+                override fun onResultFail(code: Int, msg: String?, e: Throwable?) {
+                    super.onResultFail(code, msg, e)
                     if (isPrivacy) {
                         Navigation.navigateToNormalWeb("隐私政策", URL_PRIVACY)
                     } else {

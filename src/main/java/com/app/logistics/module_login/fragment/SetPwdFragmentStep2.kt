@@ -54,7 +54,7 @@ class SetPwdFragmentStep2: BaseFragment(){
         model.setPwdCodeData.observe(this, setPwdCodeCountObserver)
         // Step 1 clears its result once handled, so only a resend from here acts.
         model.getSetPwdCodeData.observe(this, getSetPwdCodeObserver)
-        model.checkSmsCodeData.observe(this, checkSmsCodeData)
+        model.checkSmsCodeData.observe(this, checkSmsCodeObserver)
     }
     private val setPwdCodeCountObserver = Observer<Int> {
         if (it == 0) {
@@ -79,7 +79,7 @@ class SetPwdFragmentStep2: BaseFragment(){
     /**
      * Step 3 receives the phone as an empty string when the argument is absent, never null.
      */
-    private val checkSmsCodeData = Observer<Boolean> {
+    private val checkSmsCodeObserver = Observer<Boolean> {
         it ?: return@Observer
         model.checkSmsCodeData.value = null
         if (it) {

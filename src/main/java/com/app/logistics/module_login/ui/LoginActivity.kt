@@ -16,7 +16,6 @@ import com.app.logistics.LogisticsFlutterActivity
 import com.app.logistics.R
 import com.app.logistics.base.BaseActivity
 import com.app.logistics.databinding.ActivityLoginBinding
-import com.app.logistics.interfaces.IView
 import com.app.logistics.module_login.vm.LoginViewModel
 import com.allera.library.MessageEvent
 import com.allera.library.widget.LoginTypeLayout
@@ -35,7 +34,7 @@ class LoginActivity : BaseActivity(), LoginTypeLayout.OnLoginTypeClickListener {
     var pwd = false
 
     override fun init() {
-        loginViewModel.attachView(this as IView)
+        loginViewModel.attachView(this)
         val enable = JVerificationInterface.checkVerifyEnable(this)
         loginViewModel.verificationEnabledData.value = enable
         // Posted so the nav host fragment exists before its controller is looked up; an early
@@ -84,16 +83,16 @@ class LoginActivity : BaseActivity(), LoginTypeLayout.OnLoginTypeClickListener {
     override fun onWxClick() {
         Log.e(TAG, "onWxClick: ${JShareInterface.isAuthorize(Wechat.Name)}")
         JShareInterface.authorize(Wechat.Name,object : AuthListener{
-            override fun onComplete(p0: Platform?, p1: Int, p2: BaseResponseInfo?) {
-                Log.e(TAG, "onComplete: $p0--$p1")
+            override fun onComplete(platform: Platform?, action: Int, data: BaseResponseInfo?) {
+                Log.e(TAG, "onComplete: $platform--$action")
             }
-            override fun onError(p0: Platform?, p1: Int, p2: Int, p3: Throwable?) {
-                showToast(p3?.message?:"")
-                Log.e(TAG, "onError: $p0--$p1--$p2--$p3")
+            override fun onError(platform: Platform?, action: Int, errorCode: Int, error: Throwable?) {
+                showToast(error?.message?:"")
+                Log.e(TAG, "onError: $platform--$action--$errorCode--$error")
 
             }
-            override fun onCancel(p0: Platform?, p1: Int) {
-                Log.e(TAG, "onCancel: $p0--$p1")
+            override fun onCancel(platform: Platform?, action: Int) {
+                Log.e(TAG, "onCancel: $platform--$action")
 
             }
         })
