@@ -2,7 +2,6 @@ package com.allera.library.widget
 
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
@@ -23,10 +22,10 @@ class CodeInputEditTextView : AppCompatEditText {
     private var strokeWidth = DEFAULT_STROKE
     private var startIndent = 0f
     private var endIndent = 0f
-    private var selectedBorderColor = Color.parseColor("#0d7f7f7f")
-    private var unselectedBorderColor = Color.parseColor("#0d7f7f7f")
-    private var selectedFillColor = Color.parseColor("#0d7f7f7f")
-    private var unselectedFillColor = Color.parseColor("#0d7f7f7f")
+    private var selectedBorderColor = DEFAULT_COLOR
+    private var unselectedBorderColor = DEFAULT_COLOR
+    private var selectedFillColor = DEFAULT_COLOR
+    private var unselectedFillColor = DEFAULT_COLOR
     private val rectF = RectF()
     private val bounds = Rect()
     private val fontMetrics = Paint.FontMetrics()
@@ -53,10 +52,10 @@ class CodeInputEditTextView : AppCompatEditText {
         strokeWidth = array.getDimension(R.styleable.CodeInputEditTextView_ci_border_width, DEFAULT_STROKE)
         startIndent = array.getDimension(R.styleable.CodeInputEditTextView_ci_indent_start, 0.0f)
         endIndent = array.getDimension(R.styleable.CodeInputEditTextView_ci_indent_end, 0.0f)
-        selectedBorderColor = array.getColor(R.styleable.CodeInputEditTextView_ci_border_selected_color, Color.parseColor("#0d7f7f7f"))
-        unselectedBorderColor = array.getColor(R.styleable.CodeInputEditTextView_ci_border_unselected_color, Color.parseColor("#0d7f7f7f"))
-        selectedFillColor = array.getColor(R.styleable.CodeInputEditTextView_ci_selected_color, Color.parseColor("#0d7f7f7f"))
-        unselectedFillColor = array.getColor(R.styleable.CodeInputEditTextView_ci_unselected_color, Color.parseColor("#0d7f7f7f"))
+        selectedBorderColor = array.getColor(R.styleable.CodeInputEditTextView_ci_border_selected_color, DEFAULT_COLOR)
+        unselectedBorderColor = array.getColor(R.styleable.CodeInputEditTextView_ci_border_unselected_color, DEFAULT_COLOR)
+        selectedFillColor = array.getColor(R.styleable.CodeInputEditTextView_ci_selected_color, DEFAULT_COLOR)
+        unselectedFillColor = array.getColor(R.styleable.CodeInputEditTextView_ci_unselected_color, DEFAULT_COLOR)
         array.recycle()
         // The fill colour is only a starting value; onDraw sets the colour and style again for every
         // box and its border.
@@ -121,5 +120,9 @@ class CodeInputEditTextView : AppCompatEditText {
         const val DEFAULT_STROKE = 0.0f
         const val DEFAULT_GAP_WIDTH = 10.0f
         const val DEFAULT_LENGTH = 6
+        /**
+         * #0d7f7f7f, a faint grey, for the borders and fills that no attribute sets.
+         */
+        const val DEFAULT_COLOR = 0x0d7f7f7f
     }
 }

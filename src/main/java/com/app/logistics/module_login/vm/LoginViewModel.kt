@@ -135,8 +135,8 @@ class LoginViewModel : BaseViewModel() {
 
     /**
      * take(GET_CODE_INTERVAL + 1) with an initial delay of 0 emits 0..60, giving values 60, 59,
-     * ... 0, one per second. Calling this again replaces the stored disposable without disposing the earlier
-     * timer.
+     * ... 0, one per second. Calling this again replaces the stored disposable without disposing
+     * the earlier timer.
      */
     fun getLoginCodeTimer() {
         loginCodeDisposable =
